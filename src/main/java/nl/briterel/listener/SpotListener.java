@@ -1,0 +1,10 @@
+package nl.briterel.listener;
+
+import nl.briterel.model.Spot;
+
+/**
+ * Notified with the spot the user selected.
+ */
+public interface SpotListener {
+    void onSpotSelected(Spot spot);
+}

@@ -1,0 +1,448 @@
+package nl.briterel.repository;
+
+import android.content.Context;
+import android.location.Location;
+import android.widget.Toast;
+
+import h.c_2;
+import h.d_2;
+import h.c.b_2;
+import h.c.e_2;
+import h.c.f_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import nl.briterel.App;
+import nl.briterel.api.TCAPI;
+import nl.briterel.cache.CacheStore;
+import nl.briterel.cache.InMemoryCacheStore;
+import nl.briterel.cache.SharedPrefsCacheStore;
+import nl.briterel.model.AuthPayload;
+import nl.briterel.model.City;
+import nl.briterel.model.SpotType;
+import nl.briterel.model.Spot;
+import nl.briterel.model.Tag;
+import nl.briterel.model.UserSpot;
+import nl.briterel.briterel.R;
+import nl.briterel.util.SpotRanker;
+
+/**
+ * Repository for spots and spot types, backed by the caches and the API.
+ */
+public class SpotRepository {
+
+    /**
+     * One shared repository. favourites and searchQuery are state shared by every caller of
+     * loadSpots.
+     */
+    private static SpotRepository instance;
+
+    private CacheStore dbCache;
+    private CacheStore fileCache;
+    private SpotComparator sorter;
+    private TCAPI api;
+    private List<SpotType> favourites;
+    private String searchQuery;
+
+
+    private SpotRepository() {
+        dbCache = SharedPrefsCacheStore.getInstance();
+        fileCache = InMemoryCacheStore.getInstance();
+        sorter = new SpotComparator();
+        favourites = new ArrayList<>();
+        searchQuery = "";
+        api = App.getInstance().getApi();
+    }
+
+    public static synchronized SpotRepository getInstance() {
+        if (instance == null) instance = new SpotRepository();
+        return instance;
+    }
+
+    /**
+     * Spot types go into both caches.
+     */
+    private void cacheSpot(Context context, SpotType spot) {
+        fileCache.addSpotType(context, spot);
+        dbCache.addSpotType(context, spot);
+    }
+
+    /**
+     * Loads the profile, then calls the add or the remove endpoint with the user id and spot id. A
+     * failure only shows a toast. The saved flag already written by setFavourite is left as it is.
+     */
+    private void syncFavourite(final Context context, final int spotId, final boolean toFavourite) {
+        AccountManager.getInstance()
+                .loadProfile(context)
+                .c(new e_2<AuthPayload, c_2<Map<String, String>>>() {
+                    @Override
+                    public c_2<Map<String, String>> call(AuthPayload authPayload) {
+                        UserSpot request = new UserSpot(authPayload.getUserId(), spotId);
+                        return toFavourite
+                                ? api.addSpotToMyCitiest(request)
+                                : api.removeSpotFromMyCitiest(request);
+                    }
+                })
+                .b(h.h.a_2.b())
+                .a(h.a.b.a_2.a())
+                .a(new d_2<Map<String, String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(context, context.getString(R.string.update_not_remote), Toast.LENGTH_SHORT)
+                                .show();
+                    }
+
+                    @Override
+                    public void onNext(Map<String, String> stringStringMap) {
+                    }
+                });
+    }
+
+    /**
+     * True when the spot has at least one selected spot type. With no favourites selected it is
+     * always false.
+     */
+    private boolean containsFavourite(Spot spot) {
+        boolean good = false;
+        for (SpotType saved : favourites) {
+            good = (spot.getSpotTypes().contains(saved)) ? true : good;
+        }
+        return good;
+    }
+
+    /**
+     * Spot types come from fileCache and then dbCache, and types read from dbCache are copied into
+     * fileCache. There is no API source here, so within this class types appear only after
+     * loadSpots has cached them. Types are ordered by ascending SpotRanker ranking.
+     */
+    public c_2<List<SpotType>> getSpots(Context context) {
+        return c_2.a(fileCache.getSpotTypes(context),
+                dbCache.getSpotTypes(context)
+                        .a(new b_2<List<SpotType>>() {
+                            @Override
+                            public void call(List<SpotType> spots) {
+                                fileCache.setSpotTypes(context, spots);
+                            }
+                        }))
+                .c()
+                .c(new e_2<List<SpotType>, c_2<SpotType>>() {
+                    @Override
+                    public c_2<SpotType> call(List<SpotType> spotTypes) {
+                        return c_2.a(spotTypes);
+                    }
+                })
+                .b(new f_2<SpotType, SpotType, Integer>() {
+                    @Override
+                    public Integer a(SpotType spotType1, SpotType spotType2) {
+                        Integer ranking1 = SpotRanker.getRanking(spotType1);
+                        Integer ranking2 = SpotRanker.getRanking(spotType2);
+                        return ranking1.compareTo(ranking2);
+                    }
+                })
+                .g();
+    }
+
+    /**
+     * Searches the full spot list of the city, without favourite or search filtering.
+     */
+    public c_2<Spot> getSpot(final Context context, final City city, final int spotId) {
+        return loadSpots(context, city, false)
+                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(List<Spot> spots) {
+                        return c_2.a(spots);
+                    }
+                })
+                .b(new e_2<Spot, Boolean>() {
+                    @Override
+                    public Boolean call(Spot spot) {
+                        return spot.getId() == spotId;
+                    }
+                });
+    }
+
+    /**
+     * Distances are written into the spot objects, and the list is sorted in place with the
+     * nearest spot first.
+     */
+    public c_2<List<Spot>> getNearbySpots(Context context, City city, final Location myLocation) {
+        c_2<List<Spot>> all = loadSpots(context, city, false)
+                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(List<Spot> fullSpots) {
+                        for (Spot spot : fullSpots) {
+                            spot.updateDistance(myLocation);
+                        }
+                        Collections.sort(fullSpots, sorter);
+                        return c_2.a(fullSpots);
+                    }
+                })
+                .g();
+        return all;
+    }
+
+    /**
+     * Keeps spots with at least one tag whose type, upper-cased in Locale.ENGLISH, is in tags.
+     * Callers must therefore pass tags in upper case. Locale.ENGLISH keeps casing independent of
+     * the device locale.
+     */
+    c_2<List<Spot>> getSpotsByTags(Context context, final City city, final List<String> tags) {
+        c_2<List<Spot>> all = loadSpots(context, city, false)
+                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(List<Spot> fullSpots) {
+                        return c_2.a(fullSpots);
+                    }
+                })
+                .b(new e_2<Spot, Boolean>() {
+                    @Override
+                    public Boolean call(Spot spot) {
+                        boolean good = false;
+                        for (Tag tag : spot.getTags()) {
+                            good = tags.contains(tag.getType().toUpperCase(Locale.ENGLISH)) ? true : good;
+                        }
+                        return good;
+                    }
+                })
+                .g();
+
+        return all;
+    }
+
+    /**
+     * Sources are passed in the order fileCache, dbCache, API. Spots from the API are written to
+     * both caches, their spot types are cached, and favourites is reloaded. With applyLimits a
+     * spot is kept only if it has a favourite type and its title matches searchQuery.
+     */
+    public c_2<List<Spot>> loadSpots(final Context context, final City city, boolean applyLimits) {
+        c_2<List<Spot>> origin = c_2.a(fileCache.getSpots(context, city.getCityId()),
+                dbCache.getSpots(context, city.getCityId())
+                        .a(new b_2<List<Spot>>() {
+                            @Override
+                            public void call(List<Spot> spots) {
+                                fileCache.setSpots(context, city.getCityId(), spots);
+                            }
+                        }),
+                api.getCity(city.getCityId())
+                        .c(new e_2<City, c_2<List<Spot>>>() {
+                            @Override
+                            public c_2<List<Spot>> call(City city) {
+                                // emits the whole list as a single item
+                                return c_2.<List<Spot>>a(city.getSpots());
+                            }
+                        })
+                        .a(new b_2<List<Spot>>() {
+                            @Override
+                            public void call(List<Spot> spots) {
+                                fileCache.setSpots(context, city.getCityId(), spots);
+                                dbCache.setSpots(context, city.getCityId(), spots);
+                                for (Spot spot : spots) {
+                                    for (SpotType spotType : spot.getSpotTypes()) {
+                                        cacheSpot(context, spotType);
+                                    }
+                                }
+                                // loadFavourites empties and refills favourites from all cached
+                                // spot types. Selections made with setSpotFavourite are replaced
+                                // each time this runs.
+                                getInstance().loadFavourites(context);
+                            }
+                        }))
+                .c()
+                .b(h.h.a_2.a())
+                .a(h.a.b.a_2.a());
+        if (!applyLimits) {
+            return origin;
+        } else {
+            return origin
+                    .c(new e_2<List<Spot>, c_2<Spot>>() {
+                        @Override
+                        public c_2<Spot> call(List<Spot> fullSpots) {
+                            return c_2.a(fullSpots);
+                        }
+                    })
+                    .b(new e_2<Spot, Boolean>() {
+                        @Override
+                        public Boolean call(Spot spot) {
+                            // An empty searchQuery matches every title, but an empty favourites
+                            // list lets no spot through.
+                            return containsFavourite(spot) && matchesSearch(spot);
+                        }
+                    })
+                    .g();
+        }
+    }
+
+    /**
+     * The saved flag is written locally before the remote sync starts. The local value stays even
+     * if the sync fails.
+     */
+    public void setFavourite(Context context, int spotId, boolean isFavourite) {
+        dbCache.setSpotSaved(context, spotId, isFavourite);
+        syncFavourite(context, spotId, isFavourite);
+    }
+
+    public void clearCityCache(Context context, City city) {
+        fileCache.clearSpots(context, city.getCityId());
+        dbCache.clearSpots(context, city.getCityId());
+    }
+
+    /**
+     * The query is stored as given and lower-cased only when compared. A null query makes
+     * matchesSearch throw.
+     */
+    public void setSearchQuery(String query) {
+        searchQuery = query;
+    }
+
+    /**
+     * Adding the same type twice stores it twice, and remove drops only one copy. Selecting twice
+     * and deselecting once therefore leaves the type selected.
+     */
+    public void setSpotFavourite(SpotType spotType, boolean selected) {
+        if (selected) favourites.add(spotType);
+        else favourites.remove(spotType);
+    }
+
+    public boolean isCityOffline(Context context, int cityId) {
+        return dbCache.isSpotSaved(context, cityId);
+    }
+
+    public boolean isFavourite(SpotType spotType) {
+        return favourites.contains(spotType);
+    }
+
+    /**
+     * Case-insensitive substring match on the title, using Locale.ENGLISH so the result does not
+     * depend on the device locale.
+     */
+    public boolean matchesSearch(Spot spot) {
+        return spot.getTitle().toLowerCase(Locale.ENGLISH).contains(searchQuery.toLowerCase(Locale.ENGLISH));
+    }
+
+    /**
+     * The caches are cleared at call time, before the returned stream is subscribed. An API spot
+     * replaces its cached copy in both caches only when the cached modifiedOn is earlier.
+     */
+    public c_2<Boolean> refreshSpots(final Context context, final City city) {
+        clearCityCache(context, city);
+
+        return api.getCity(city.getCityId())
+                .b(h.h.a_2.b())
+                .c(new e_2<City, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(City city) {
+                        return c_2.a(city.getSpots());
+                    }
+                })
+                .c(new e_2<Spot, c_2<Boolean>>() {
+                    @Override
+                    public c_2<Boolean> call(Spot spot) {
+                        Spot cached = getSpot(context, city, spot.getId()).f().a();
+                        if (cached.getModifiedOn().compareTo(spot.getModifiedOn()) < 0) {
+                            fileCache.replaceSpot(context, city.getCityId(), cached, spot);
+                            dbCache.replaceSpot(context, city.getCityId(), cached, spot);
+                        }
+                        return c_2.a(true);
+                    }
+                });
+    }
+
+    /**
+     * Spots are kept when their id is in ids. The order follows the loaded list, not the order of
+     * ids.
+     */
+    public c_2<List<Spot>> getSpotsByIds(final Context context, City city, final List<Integer> ids) {
+        return loadSpots(context, city, false)
+                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(List<Spot> spots) {
+                        return c_2.a(spots);
+                    }
+                })
+                .b(new e_2<Spot, Boolean>() {
+                    @Override
+                    public Boolean call(Spot spot) {
+                        return ids.contains(spot.getId());
+                    }
+                })
+                .g();
+    }
+
+    /**
+     * After applyLimits filtering, keeps only spots whose id dbCache reports as saved.
+     */
+    public c_2<List<Spot>> getDownloadedSpots(final Context context, City city, boolean applyLimits) {
+        return loadSpots(context, city, applyLimits)
+                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    @Override
+                    public c_2<Spot> call(List<Spot> spots) {
+                        return c_2.a(spots);
+                    }
+                })
+                .b(new e_2<Spot, Boolean>() {
+                    @Override
+                    public Boolean call(Spot spot) {
+                        return dbCache.isSpotSaved(context, spot.getId());
+                    }
+                })
+                .g();
+    }
+
+    public void clearFavourites() {
+        favourites.clear();
+    }
+
+    /**
+     * favourites is emptied immediately and refilled in onNext. Until then containsFavourite is
+     * false for every spot. Errors are ignored, which leaves the list empty or partly filled.
+     */
+    public void loadFavourites(final Context context) {
+        favourites.clear();
+        getSpots(context)
+                .c(new e_2<List<SpotType>, c_2<SpotType>>() {
+                    @Override
+                    public c_2<SpotType> call(List<SpotType> spotTypes) {
+                        return c_2.a(spotTypes);
+                    }
+                })
+                .a(new d_2<SpotType>() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(SpotType spotType) {
+                        favourites.add(spotType);
+                    }
+                });
+    }
+
+    public int getFavouriteCount() {
+        return favourites.size();
+    }
+
+    /**
+     * Orders spots by ascending distance.
+     */
+    private static final class SpotComparator implements Comparator<Spot> {
+
+        @Override
+        public int compare(Spot one, Spot two) {
+            return one.getDistance() > two.getDistance() ? 1 : -1;
+        }
+    }
+}
