@@ -1,17 +1,17 @@
 package nl.briterel.api;
 
-import com.google.a.f_2;
-import com.google.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonProvider {
     private static GsonProvider instance;
-    private f_2 gson;
+    private Gson gson;
 
     private GsonProvider() {
-        g_2 builder = new g_2();
+        GsonBuilder builder = new GsonBuilder();
         // The pattern is day first with a 24-hour clock, e.g. "05-03-2017 14:30:00".
-        builder.a("dd-MM-yyyy HH:mm:ss");
-        this.gson = builder.a();
+        builder.setDateFormat("dd-MM-yyyy HH:mm:ss");
+        this.gson = builder.create();
     }
 
     /**
@@ -24,7 +24,7 @@ public class GsonProvider {
         return instance;
     }
 
-    public f_2 getGson() {
+    public Gson getGson() {
         return this.gson;
     }
 }

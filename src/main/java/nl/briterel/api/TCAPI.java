@@ -1,6 +1,6 @@
 package nl.briterel.api;
 
-import h.c_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,31 +18,31 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Retrofit endpoints for cities, users and saved spots; every call returns a c_2 of the decoded
+ * Retrofit endpoints for cities, users and saved spots; every call returns an Observable of the decoded
  * JSON body.
  */
 public interface TCAPI {
     @GET("cities")
-    c_2<List<City>> getCities();
+    Observable<List<City>> getCities();
 
     @GET("cities/{city-briteRelId}")
-    c_2<City> getCity(@Path("city-briteRelId") long id);
+    Observable<City> getCity(@Path("city-briteRelId") long id);
 
     @POST("users/authenticate")
-    c_2<AuthPayload> logUserIn(@Body AuthPayload payload);
+    Observable<AuthPayload> logUserIn(@Body AuthPayload payload);
 
     @POST("users")
-    c_2<AuthPayload> registerUser(@Body AuthPayload payload);
+    Observable<AuthPayload> registerUser(@Body AuthPayload payload);
 
     @POST("facebook/register")
-    c_2<AuthPayload> registerWithFacebook(@Body Credentials payload);
+    Observable<AuthPayload> registerWithFacebook(@Body Credentials payload);
 
     @POST("users/spots")
-    c_2<Map<String, String>> addSpotToMyCitiest(@Body UserSpot spot);
+    Observable<Map<String, String>> addSpotToMyCitiest(@Body UserSpot spot);
 
     @GET("users/{id}/spots")
-    c_2<List<Spot>> getMyCitiestSpots(@Path("id") String id);
+    Observable<List<Spot>> getMyCitiestSpots(@Path("id") String id);
 
     @HTTP(method = "DELETE", path = "users/spots", hasBody = true)
-    c_2<Map<String, String>> removeSpotFromMyCitiest(@Body UserSpot spot);
+    Observable<Map<String, String>> removeSpotFromMyCitiest(@Body UserSpot spot);
 }

@@ -13,6 +13,7 @@ public class Address {
     @Expose @SerializedName("city") private String city;
     @Expose @SerializedName("country") private String country;
     @Expose @SerializedName("housenumber") private String houseNumber;
+    @Expose @SerializedName("postalCode") private String postalCode;
     @Expose @SerializedName("latitude") private double latitude;
     @Expose @SerializedName("longitude") private double longitude;
 
@@ -38,5 +39,9 @@ public class Address {
 
     public String getHouseNumber() {
         return houseNumber;
+    }
+
+    public String getPostalCode() {
+        return postalCode;
     }
 }

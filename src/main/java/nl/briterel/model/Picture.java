@@ -28,7 +28,7 @@ public class Picture {
     @Expose @SerializedName("fileName") private String fileName;
     @Expose @SerializedName("resized") private String remotePath;
     @Expose @SerializedName("type") private String type;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     /**
      * Any failure to open or decode the file gives an empty stream, so loadBitmap falls through to
@@ -95,7 +95,7 @@ public class Picture {
                         saveToFile(context, downloadedBitmap, fileName);
                     }
                 }))
-                .first().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+                .first().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public String getType() {

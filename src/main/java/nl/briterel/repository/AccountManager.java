@@ -124,7 +124,7 @@ public class AccountManager {
                         cacheSpots(context, user.getUserId());
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -138,7 +138,7 @@ public class AccountManager {
                 loggedIn = true;
                 cacheSpots(context, user.getUserId());
             }
-        }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -151,7 +151,7 @@ public class AccountManager {
         registerRequest.setPassword(password);
 
         return api.registerUser(registerRequest)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

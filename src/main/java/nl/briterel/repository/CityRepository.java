@@ -2,10 +2,10 @@ package nl.briterel.repository;
 
 import android.content.Context;
 
-import h.c_2;
-import h.c.b_2;
-import h.c.e_2;
-import h.c.f_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -59,17 +59,17 @@ public class CityRepository {
      * every city, so getVenue can later find a tip by id. The list is then split into single
      * cities.
      */
-    public c_2<City> getCities(Context context) {
-        return c_2.a(fileCache.getCities(context),
+    public Observable<City> getCities(Context context) {
+        return Observable.concat(fileCache.getCities(context),
                 dbCache.getCities(context)
-                        .a(new b_2<List<City>>() {
+                        .doOnNext(new Action1<List<City>>() {
                             @Override
                             public void call(List<City> cities) {
                                 fileCache.setCities(context, cities);
                             }
                         }),
                 api.getCities()
-                        .a(new b_2<List<City>>() {
+                        .doOnNext(new Action1<List<City>>() {
                             @Override
                             public void call(List<City> cities) {
                                 fileCache.setCities(context, cities);
@@ -82,23 +82,23 @@ public class CityRepository {
                                 }
                             }
                         }))
-                .b(h.h.a_2.a())
-                .c()
-                .c(new e_2<List<City>, c_2<City>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .first()
+                .flatMap(new Func1<List<City>, Observable<City>>() {
                     @Override
-                    public c_2<City> call(List<City> cities) {
-                        return c_2.a(cities);
+                    public Observable<City> call(List<City> cities) {
+                        return Observable.from(cities);
                     }
                 })
-                .a(h.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Keeps only cities from getCities whose id equals cityId.
      */
-    public c_2<City> getCity(final Context context, final int cityId) {
+    public Observable<City> getCity(final Context context, final int cityId) {
         return getCities(context)
-                .b(new e_2<City, Boolean>() {
+                .filter(new Func1<City, Boolean>() {
                     @Override
                     public Boolean call(City city) {
                         return city.getCityId() == cityId;
@@ -111,34 +111,34 @@ public class CityRepository {
      * NoSuchElementException turns into true, so a lookup that finds nothing counts as newer data.
      * Any other error is passed on unchanged.
      */
-    public c_2<Boolean> hasNewerCities(final Context context) {
-        final e_2<List<City>, c_2<City>> toCityList = new e_2<List<City>, c_2<City>>() {
+    public Observable<Boolean> hasNewerCities(final Context context) {
+        final Func1<List<City>, Observable<City>> toCityList = new Func1<List<City>, Observable<City>>() {
             @Override
-            public c_2<City> call(List<City> cities) {
-                return c_2.a(cities);
+            public Observable<City> call(List<City> cities) {
+                return Observable.from(cities);
             }
         };
-        c_2<City> cloudCities = api.getCities().c(toCityList);
-        return cloudCities.a(cloudCities.c(new e_2<City, c_2<City>>() {
+        Observable<City> cloudCities = api.getCities().flatMap(toCityList);
+        return cloudCities.zipWith(cloudCities.flatMap(new Func1<City, Observable<City>>() {
             @Override
-            public c_2<City> call(City cloudCity) {
+            public Observable<City> call(City cloudCity) {
                 return getCity(context, cloudCity.getCityId());
             }
-        }), new f_2<City, City, Boolean>() {
+        }), new Func2<City, City, Boolean>() {
             @Override
-            public Boolean a(City cloudCity, City cachedCity) {
+            public Boolean call(City cloudCity, City cachedCity) {
                 return cachedCity.getModifiedOn().compareTo(cloudCity.getModifiedOn()) == -1;
             }
-        }).f(new e_2<Throwable, c_2<? extends Boolean>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
             @Override
-            public c_2<? extends Boolean> call(Throwable throwable) {
+            public Observable<? extends Boolean> call(Throwable throwable) {
                 if (throwable instanceof NoSuchElementException) {
-                    return c_2.a(true);
+                    return Observable.just(true);
                 } else {
-                    return c_2.a(throwable);
+                    return Observable.error(throwable);
                 }
             }
-        }).b(h.h.a_2.b()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -154,13 +154,13 @@ public class CityRepository {
      * Both caches are cleared right away, before anything subscribes. Every city loaded afterwards
      * maps to one true.
      */
-    public c_2<Boolean> refreshCities(Context context) {
+    public Observable<Boolean> refreshCities(Context context) {
         CityRepository.getInstance().clearCache(context);
         return CityRepository.getInstance().getCities(context)
-                .c(new e_2<City, c_2<Boolean>>() {
+                .flatMap(new Func1<City, Observable<Boolean>>() {
                     @Override
-                    public c_2<Boolean> call(City city) {
-                        return c_2.a(true);
+                    public Observable<Boolean> call(City city) {
+                        return Observable.just(true);
                     }
                 });
     }
@@ -174,12 +174,12 @@ public class CityRepository {
      * The selected city id is read from fileCache and then from dbCache, and each id is resolved
      * through getCity.
      */
-    public c_2<City> getCachedCity(final Context context) {
-        return c_2.a(fileCache.getSelectedCity(context), dbCache.getSelectedCity(context))
-                .c()
-                .c(new e_2<Integer, c_2<City>>() {
+    public Observable<City> getCachedCity(final Context context) {
+        return Observable.concat(fileCache.getSelectedCity(context), dbCache.getSelectedCity(context))
+                .first()
+                .flatMap(new Func1<Integer, Observable<City>>() {
                     @Override
-                    public c_2<City> call(Integer cityId) {
+                    public Observable<City> call(Integer cityId) {
                         return getCity(context, cityId);
                     }
                 });

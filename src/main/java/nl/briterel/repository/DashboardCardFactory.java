@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Pair;
 
-import h.c_2;
-import h.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import nl.briterel.model.SearchRequest;
 import nl.briterel.model.Tip;
 import nl.briterel.briterel.R;
 
-import org.a.a.m;
+import org.joda.time.LocalTime;
 
 /**
  * The DashboardCardFactory builds cards based on location, time and contents.
@@ -30,7 +30,7 @@ public class DashboardCardFactory {
         String title = "";
         List<String> tags = new ArrayList<>();
 
-        int hours = new m().d();
+        int hours = new LocalTime().getHourOfDay();
         if (hours > 6 && hours < 11) {
             title = context.getString(R.string.dashboard_card_title_breakfast);
             // Tags are upper case because getSpotsByTags compares them with tag types upper-cased
@@ -67,7 +67,7 @@ public class DashboardCardFactory {
      * The title of the time slot becomes the card query, and the card lists spots that carry any
      * of the slot's tags.
      */
-    private c_2<SearchRequest> buildTimeCard(Context context, City city) {
+    private Observable<SearchRequest> buildTimeCard(Context context, City city) {
         Pair<String, List<String>> tuple = getTimeBasedTags(context);
         final List<String> tags = tuple.second;
         SearchRequest request = new SearchRequest();
@@ -77,7 +77,7 @@ public class DashboardCardFactory {
                 .getSpotsByTags(context, city, tags));
         request.setFilter("more time based spots");
 
-        return c_2.a(request);
+        return Observable.just(request);
     }
 
     public static synchronized DashboardCardFactory getInstance() {
@@ -87,53 +87,53 @@ public class DashboardCardFactory {
     /**
      * Lists every city except the one passed in, compared with equals.
      */
-    private c_2<SearchRequest> buildCitiesCard(final Context context, final City city) {
+    private Observable<SearchRequest> buildCitiesCard(final Context context, final City city) {
         SearchRequest request = new SearchRequest();
         request.setType(SearchRequest.SearchType.CITIES);
         request.setQuery(context.getString(R.string.dashboard_card_title_cities));
         request.setCitiesObservable(CityRepository.getInstance()
                 .getCities(context)
-                .b(new e_2<City, Boolean>() {
+                .filter(new Func1<City, Boolean>() {
                     @Override
                     public Boolean call(City compared) {
                         return !compared.equals(city);
                     }
                 })
-                .g());
-        return c_2.a(request);
+                .toList());
+        return Observable.just(request);
     }
 
-    private c_2<SearchRequest> buildNearbyCard(Context context, City city, final Location myLocation) {
+    private Observable<SearchRequest> buildNearbyCard(Context context, City city, final Location myLocation) {
         SearchRequest request = new SearchRequest();
         request.setType(SearchRequest.SearchType.SPOTS);
         request.setQuery(context.getString(R.string.dashboard_card_title_nearby));
         request.setSpotsObservable(SpotRepository.getInstance().getNearbySpots(context, city, myLocation));
         request.setFilter("more location based spots");
-        return c_2.a(request);
+        return Observable.just(request);
     }
 
-    private c_2<SearchRequest> buildTipsCard(Context context, City city) {
+    private Observable<SearchRequest> buildTipsCard(Context context, City city) {
         SearchRequest request = new SearchRequest();
         request.setType(SearchRequest.SearchType.TIPS);
         request.setQuery(context.getString(R.string.dashboard_card_title_tips));
         // emits the whole list as a single item
-        request.setTipsObservable(c_2.<List<Tip>>a(city.resolveTips()));
-        return c_2.a(request);
+        request.setTipsObservable(Observable.<List<Tip>>just(city.resolveTips()));
+        return Observable.just(request);
     }
 
     /**
      * Cards are passed in a fixed order: time, tips, nearby, cities. Without a location no nearby
-     * card is built, and the value from c_2.b() stays in its slot.
+     * card is built, and the value from Observable.empty() stays in its slot.
      */
-    public c_2<SearchRequest> buildCards(Context context, City city, Location myLocation) {
-        c_2<SearchRequest> time = buildTimeCard(context, city);
-        c_2<SearchRequest> tips = buildTipsCard(context, city);
-        c_2<SearchRequest> nearby = c_2.b();
+    public Observable<SearchRequest> buildCards(Context context, City city, Location myLocation) {
+        Observable<SearchRequest> time = buildTimeCard(context, city);
+        Observable<SearchRequest> tips = buildTipsCard(context, city);
+        Observable<SearchRequest> nearby = Observable.empty();
         if (myLocation != null) {
             nearby = buildNearbyCard(context, city, myLocation);
         }
-        c_2<SearchRequest> cities = buildCitiesCard(context, city);
-        return c_2.a(time, tips, nearby, cities);
+        Observable<SearchRequest> cities = buildCitiesCard(context, city);
+        return Observable.concat(time, tips, nearby, cities);
     }
 
 

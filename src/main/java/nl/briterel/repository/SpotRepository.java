@@ -4,11 +4,11 @@ import android.content.Context;
 import android.location.Location;
 import android.widget.Toast;
 
-import h.c_2;
-import h.d_2;
-import h.c.b_2;
-import h.c.e_2;
-import h.c.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,18 +79,18 @@ public class SpotRepository {
     private void syncFavourite(final Context context, final int spotId, final boolean toFavourite) {
         AccountManager.getInstance()
                 .loadProfile(context)
-                .c(new e_2<AuthPayload, c_2<Map<String, String>>>() {
+                .flatMap(new Func1<AuthPayload, Observable<Map<String, String>>>() {
                     @Override
-                    public c_2<Map<String, String>> call(AuthPayload authPayload) {
+                    public Observable<Map<String, String>> call(AuthPayload authPayload) {
                         UserSpot request = new UserSpot(authPayload.getUserId(), spotId);
                         return toFavourite
                                 ? api.addSpotToMyCitiest(request)
                                 : api.removeSpotFromMyCitiest(request);
                     }
                 })
-                .b(h.h.a_2.b())
-                .a(h.a.b.a_2.a())
-                .a(new d_2<Map<String, String>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -124,45 +124,45 @@ public class SpotRepository {
      * fileCache. There is no API source here, so within this class types appear only after
      * loadSpots has cached them. Types are ordered by ascending SpotRanker ranking.
      */
-    public c_2<List<SpotType>> getSpots(Context context) {
-        return c_2.a(fileCache.getSpotTypes(context),
+    public Observable<List<SpotType>> getSpots(Context context) {
+        return Observable.concat(fileCache.getSpotTypes(context),
                 dbCache.getSpotTypes(context)
-                        .a(new b_2<List<SpotType>>() {
+                        .doOnNext(new Action1<List<SpotType>>() {
                             @Override
                             public void call(List<SpotType> spots) {
                                 fileCache.setSpotTypes(context, spots);
                             }
                         }))
-                .c()
-                .c(new e_2<List<SpotType>, c_2<SpotType>>() {
+                .first()
+                .flatMap(new Func1<List<SpotType>, Observable<SpotType>>() {
                     @Override
-                    public c_2<SpotType> call(List<SpotType> spotTypes) {
-                        return c_2.a(spotTypes);
+                    public Observable<SpotType> call(List<SpotType> spotTypes) {
+                        return Observable.from(spotTypes);
                     }
                 })
-                .b(new f_2<SpotType, SpotType, Integer>() {
+                .sorted(new Func2<SpotType, SpotType, Integer>() {
                     @Override
-                    public Integer a(SpotType spotType1, SpotType spotType2) {
+                    public Integer call(SpotType spotType1, SpotType spotType2) {
                         Integer ranking1 = SpotRanker.getRanking(spotType1);
                         Integer ranking2 = SpotRanker.getRanking(spotType2);
                         return ranking1.compareTo(ranking2);
                     }
                 })
-                .g();
+                .toList();
     }
 
     /**
      * Searches the full spot list of the city, without favourite or search filtering.
      */
-    public c_2<Spot> getSpot(final Context context, final City city, final int spotId) {
+    public Observable<Spot> getSpot(final Context context, final City city, final int spotId) {
         return loadSpots(context, city, false)
-                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(List<Spot> spots) {
-                        return c_2.a(spots);
+                    public Observable<Spot> call(List<Spot> spots) {
+                        return Observable.from(spots);
                     }
                 })
-                .b(new e_2<Spot, Boolean>() {
+                .filter(new Func1<Spot, Boolean>() {
                     @Override
                     public Boolean call(Spot spot) {
                         return spot.getId() == spotId;
@@ -174,19 +174,19 @@ public class SpotRepository {
      * Distances are written into the spot objects, and the list is sorted in place with the
      * nearest spot first.
      */
-    public c_2<List<Spot>> getNearbySpots(Context context, City city, final Location myLocation) {
-        c_2<List<Spot>> all = loadSpots(context, city, false)
-                .c(new e_2<List<Spot>, c_2<Spot>>() {
+    public Observable<List<Spot>> getNearbySpots(Context context, City city, final Location myLocation) {
+        Observable<List<Spot>> all = loadSpots(context, city, false)
+                .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(List<Spot> fullSpots) {
+                    public Observable<Spot> call(List<Spot> fullSpots) {
                         for (Spot spot : fullSpots) {
                             spot.updateDistance(myLocation);
                         }
                         Collections.sort(fullSpots, sorter);
-                        return c_2.a(fullSpots);
+                        return Observable.from(fullSpots);
                     }
                 })
-                .g();
+                .toList();
         return all;
     }
 
@@ -195,15 +195,15 @@ public class SpotRepository {
      * Callers must therefore pass tags in upper case. Locale.ENGLISH keeps casing independent of
      * the device locale.
      */
-    c_2<List<Spot>> getSpotsByTags(Context context, final City city, final List<String> tags) {
-        c_2<List<Spot>> all = loadSpots(context, city, false)
-                .c(new e_2<List<Spot>, c_2<Spot>>() {
+    Observable<List<Spot>> getSpotsByTags(Context context, final City city, final List<String> tags) {
+        Observable<List<Spot>> all = loadSpots(context, city, false)
+                .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(List<Spot> fullSpots) {
-                        return c_2.a(fullSpots);
+                    public Observable<Spot> call(List<Spot> fullSpots) {
+                        return Observable.from(fullSpots);
                     }
                 })
-                .b(new e_2<Spot, Boolean>() {
+                .filter(new Func1<Spot, Boolean>() {
                     @Override
                     public Boolean call(Spot spot) {
                         boolean good = false;
@@ -213,7 +213,7 @@ public class SpotRepository {
                         return good;
                     }
                 })
-                .g();
+                .toList();
 
         return all;
     }
@@ -223,24 +223,24 @@ public class SpotRepository {
      * both caches, their spot types are cached, and favourites is reloaded. With applyLimits a
      * spot is kept only if it has a favourite type and its title matches searchQuery.
      */
-    public c_2<List<Spot>> loadSpots(final Context context, final City city, boolean applyLimits) {
-        c_2<List<Spot>> origin = c_2.a(fileCache.getSpots(context, city.getCityId()),
+    public Observable<List<Spot>> loadSpots(final Context context, final City city, boolean applyLimits) {
+        Observable<List<Spot>> origin = Observable.concat(fileCache.getSpots(context, city.getCityId()),
                 dbCache.getSpots(context, city.getCityId())
-                        .a(new b_2<List<Spot>>() {
+                        .doOnNext(new Action1<List<Spot>>() {
                             @Override
                             public void call(List<Spot> spots) {
                                 fileCache.setSpots(context, city.getCityId(), spots);
                             }
                         }),
                 api.getCity(city.getCityId())
-                        .c(new e_2<City, c_2<List<Spot>>>() {
+                        .flatMap(new Func1<City, Observable<List<Spot>>>() {
                             @Override
-                            public c_2<List<Spot>> call(City city) {
+                            public Observable<List<Spot>> call(City city) {
                                 // emits the whole list as a single item
-                                return c_2.<List<Spot>>a(city.getSpots());
+                                return Observable.<List<Spot>>just(city.getSpots());
                             }
                         })
-                        .a(new b_2<List<Spot>>() {
+                        .doOnNext(new Action1<List<Spot>>() {
                             @Override
                             public void call(List<Spot> spots) {
                                 fileCache.setSpots(context, city.getCityId(), spots);
@@ -256,20 +256,20 @@ public class SpotRepository {
                                 getInstance().loadFavourites(context);
                             }
                         }))
-                .c()
-                .b(h.h.a_2.a())
-                .a(h.a.b.a_2.a());
+                .first()
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         if (!applyLimits) {
             return origin;
         } else {
             return origin
-                    .c(new e_2<List<Spot>, c_2<Spot>>() {
+                    .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                         @Override
-                        public c_2<Spot> call(List<Spot> fullSpots) {
-                            return c_2.a(fullSpots);
+                        public Observable<Spot> call(List<Spot> fullSpots) {
+                            return Observable.from(fullSpots);
                         }
                     })
-                    .b(new e_2<Spot, Boolean>() {
+                    .filter(new Func1<Spot, Boolean>() {
                         @Override
                         public Boolean call(Spot spot) {
                             // An empty searchQuery matches every title, but an empty favourites
@@ -277,7 +277,7 @@ public class SpotRepository {
                             return containsFavourite(spot) && matchesSearch(spot);
                         }
                     })
-                    .g();
+                    .toList();
         }
     }
 
@@ -332,26 +332,26 @@ public class SpotRepository {
      * The caches are cleared at call time, before the returned stream is subscribed. An API spot
      * replaces its cached copy in both caches only when the cached modifiedOn is earlier.
      */
-    public c_2<Boolean> refreshSpots(final Context context, final City city) {
+    public Observable<Boolean> refreshSpots(final Context context, final City city) {
         clearCityCache(context, city);
 
         return api.getCity(city.getCityId())
-                .b(h.h.a_2.b())
-                .c(new e_2<City, c_2<Spot>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<City, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(City city) {
-                        return c_2.a(city.getSpots());
+                    public Observable<Spot> call(City city) {
+                        return Observable.from(city.getSpots());
                     }
                 })
-                .c(new e_2<Spot, c_2<Boolean>>() {
+                .flatMap(new Func1<Spot, Observable<Boolean>>() {
                     @Override
-                    public c_2<Boolean> call(Spot spot) {
-                        Spot cached = getSpot(context, city, spot.getId()).f().a();
+                    public Observable<Boolean> call(Spot spot) {
+                        Spot cached = getSpot(context, city, spot.getId()).toBlocking().first();
                         if (cached.getModifiedOn().compareTo(spot.getModifiedOn()) < 0) {
                             fileCache.replaceSpot(context, city.getCityId(), cached, spot);
                             dbCache.replaceSpot(context, city.getCityId(), cached, spot);
                         }
-                        return c_2.a(true);
+                        return Observable.just(true);
                     }
                 });
     }
@@ -360,41 +360,41 @@ public class SpotRepository {
      * Spots are kept when their id is in ids. The order follows the loaded list, not the order of
      * ids.
      */
-    public c_2<List<Spot>> getSpotsByIds(final Context context, City city, final List<Integer> ids) {
+    public Observable<List<Spot>> getSpotsByIds(final Context context, City city, final List<Integer> ids) {
         return loadSpots(context, city, false)
-                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(List<Spot> spots) {
-                        return c_2.a(spots);
+                    public Observable<Spot> call(List<Spot> spots) {
+                        return Observable.from(spots);
                     }
                 })
-                .b(new e_2<Spot, Boolean>() {
+                .filter(new Func1<Spot, Boolean>() {
                     @Override
                     public Boolean call(Spot spot) {
                         return ids.contains(spot.getId());
                     }
                 })
-                .g();
+                .toList();
     }
 
     /**
      * After applyLimits filtering, keeps only spots whose id dbCache reports as saved.
      */
-    public c_2<List<Spot>> getDownloadedSpots(final Context context, City city, boolean applyLimits) {
+    public Observable<List<Spot>> getDownloadedSpots(final Context context, City city, boolean applyLimits) {
         return loadSpots(context, city, applyLimits)
-                .c(new e_2<List<Spot>, c_2<Spot>>() {
+                .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
-                    public c_2<Spot> call(List<Spot> spots) {
-                        return c_2.a(spots);
+                    public Observable<Spot> call(List<Spot> spots) {
+                        return Observable.from(spots);
                     }
                 })
-                .b(new e_2<Spot, Boolean>() {
+                .filter(new Func1<Spot, Boolean>() {
                     @Override
                     public Boolean call(Spot spot) {
                         return dbCache.isSpotSaved(context, spot.getId());
                     }
                 })
-                .g();
+                .toList();
     }
 
     public void clearFavourites() {
@@ -408,13 +408,13 @@ public class SpotRepository {
     public void loadFavourites(final Context context) {
         favourites.clear();
         getSpots(context)
-                .c(new e_2<List<SpotType>, c_2<SpotType>>() {
+                .flatMap(new Func1<List<SpotType>, Observable<SpotType>>() {
                     @Override
-                    public c_2<SpotType> call(List<SpotType> spotTypes) {
-                        return c_2.a(spotTypes);
+                    public Observable<SpotType> call(List<SpotType> spotTypes) {
+                        return Observable.from(spotTypes);
                     }
                 })
-                .a(new d_2<SpotType>() {
+                .subscribe(new Observer<SpotType>() {
 
                     @Override
                     public void onCompleted() {

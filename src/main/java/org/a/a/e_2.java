@@ -8,6 +8,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.ReadableInstant;
+
 /**
  * Static helpers for the current time, chronologies, date format symbols
  * and time zone abbreviations.
@@ -34,9 +37,9 @@ public class e_2 {
      * @param chrono the chronology, may be null
      * @return the chronology to use, never null
      */
-    public static final org.a.a.a_2 a(org.a.a.a_2 chrono) {
+    public static final org.joda.time.Chronology a(org.joda.time.Chronology chrono) {
         // A null chronology falls back to the default, so callers never receive null.
-        return (chrono == null ? org.a.a.b.q.O() : chrono);
+        return (chrono == null ? org.joda.time.chrono.ISOChronology.getInstance() : chrono);
     }
 
     /**
@@ -81,9 +84,9 @@ public class e_2 {
      * A zone that cannot be resolved is dropped silently, so its abbreviation is just missing from
      * the map.
      */
-    private static void a(Map<String, f_2> map, String abbr, String id) {
+    private static void a(Map<String, DateTimeZone> map, String abbr, String id) {
         try {
-            map.put(abbr, f_2.a(id));
+            map.put(abbr, DateTimeZone.forID(id));
         } catch (RuntimeException ex) {
             // zones that cannot be resolved are left out
         }
@@ -92,13 +95,13 @@ public class e_2 {
     /**
      * Stays null until first use of b().
      */
-    private static final AtomicReference<Map<String, f_2>> c = new AtomicReference<Map<String, f_2>>();
+    private static final AtomicReference<Map<String, DateTimeZone>> c = new AtomicReference<Map<String, DateTimeZone>>();
 
     /**
      * Gets the lazily built, unmodifiable map of zone abbreviations to zones.
      */
-    public static final Map<String, f_2> b() {
-        Map<String, f_2> map = c.get();
+    public static final Map<String, DateTimeZone> b() {
+        Map<String, DateTimeZone> map = c.get();
         if (map == null) {
             map = c();
             // Two threads may both build the map, but only the first one is stored. The loser
@@ -110,14 +113,14 @@ public class e_2 {
         return map;
     }
 
-    private static Map<String, f_2> c() {
+    private static Map<String, DateTimeZone> c() {
         // Insertion order is kept. Standard and daylight abbreviations map to the same region
         // zone, so the offset comes from the instant, not the name.
-        Map<String, f_2> map = new LinkedHashMap<String, f_2>();
+        Map<String, DateTimeZone> map = new LinkedHashMap<String, DateTimeZone>();
         // UTC
-        map.put("UT", f_2.a);
-        map.put("UTC", f_2.a);
-        map.put("GMT", f_2.a);
+        map.put("UT", DateTimeZone.UTC);
+        map.put("UTC", DateTimeZone.UTC);
+        map.put("GMT", DateTimeZone.UTC);
         // sundry three letter zones
         a(map, "EST", "America/New_York");
         a(map, "EDT", "America/New_York");
@@ -136,9 +139,9 @@ public class e_2 {
      * @param instant  the instant to use, null means now
      * @return the milliseconds of the instant, or the current time if it is null
      */
-    public static final long a(r instant) {
+    public static final long a(ReadableInstant instant) {
         // A null instant means the current time from the active provider.
-        return instant == null ? a() : instant.a();
+        return instant == null ? a() : instant.getMillis();
     }
 
 
@@ -148,15 +151,15 @@ public class e_2 {
      * @param instant  the instant to use, may be null
      * @return the chronology, the default one if missing
      */
-    public static final org.a.a.a_2 b(r instant) {
+    public static final org.joda.time.Chronology b(ReadableInstant instant) {
         // A null instant, or an instant without a chronology, yields the default chronology.
-        org.a.a.a_2 c;
+        org.joda.time.Chronology c;
         if (instant == null) {
-            c = org.a.a.b.q.O();
+            c = org.joda.time.chrono.ISOChronology.getInstance();
         } else {
-            c = instant.b();
+            c = instant.getChronology();
             if (c == null) {
-                c = org.a.a.b.q.O();
+                c = org.joda.time.chrono.ISOChronology.getInstance();
             }
         }
         return c;

@@ -204,10 +204,10 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
         ButterKnife.bind(this);
         setTransitionAnimations(R.anim.stay_still, R.anim.slide_out_to_bottom);
 
-        a(mToolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a("");
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
     }
 
@@ -261,10 +261,10 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
         super.onResume();
 
         if (
-                android.support.v4.b.a_2.b(this,
+                android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a_2.a(
+            android.support.v4.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.CAMERA},
                     1411);

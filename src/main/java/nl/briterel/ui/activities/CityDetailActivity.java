@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.h.ax;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import h.d_2;
+import rx.Observer;
 
 import nl.briterel.listener.SpotListener;
 import nl.briterel.model.Area;
@@ -42,7 +42,7 @@ import nl.briterel.ui.widgets.TCWrapContentHeightViewPager;
 /**
  * Shows one city. The data arrives asynchronously from CityRepository and is bound in onNext.
  */
-public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
+public class CityDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, Observer {
 
     /**
      * The same key is written in start and read in onCreate.
@@ -104,7 +104,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
         // Only the first picture is shown. With no pictures, the image from the layout stays, and
         // load errors are ignored.
         if (!city.getPictures().isEmpty()) {
-            city.getPictures().get(0).loadBitmap(this).a(new d_2() {
+            city.getPictures().get(0).loadBitmap(this).subscribe(new Observer() {
 
                 @Override
                 public void onCompleted() {
@@ -147,7 +147,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
         setupSpotsPager();
         addAreaViews();
 
-        TipCardPagerAdapter factsAdapter = new TipCardPagerAdapter(f());
+        TipCardPagerAdapter factsAdapter = new TipCardPagerAdapter(getSupportFragmentManager());
         factsAdapter.setTips(city.resolveTips());
         mFactsPager.setAdapter(factsAdapter);
 
@@ -165,7 +165,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
         }
 
         mIndicator.getChildAt(mSpotsPager.getCurrentItem()).setSelected(true);
-        mSpotsPager.a(this);
+        mSpotsPager.addOnPageChangeListener(this);
         mSelectButton.setText(getString(R.string.choose_city, city.getName()));
     }
 
@@ -189,7 +189,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
     }
 
     private void setupSpotsPager() {
-        spotsAdapter = new SpotCardPagerAdapter(f());
+        spotsAdapter = new SpotCardPagerAdapter(getSupportFragmentManager());
         mSpotsPager.setAdapter(spotsAdapter);
         int pageMargin = (int) getResources().getDimension(R.dimen.pager_cards_margin);
         mSpotsPager.setPageMargin(pageMargin);
@@ -206,12 +206,12 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         // No-op
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // No-op
     }
 
@@ -224,7 +224,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
      * selected.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < mIndicator.getChildCount(); i++) {
             mIndicator.getChildAt(i).setSelected(false);
         }
@@ -243,9 +243,9 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
         setContentView(R.layout.activity_city_detail);
         ButterKnife.bind(this);
 
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // 0 is the default when the extra is absent, and it is treated as no city.
@@ -255,7 +255,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
         }
 
         // The result arrives in this activity's onNext or onError.
-        CityRepository.getInstance().getCity(this, cityId).a(this);
+        CityRepository.getInstance().getCity(this, cityId).subscribe(this);
 
         mSelectButton.setTextSize(14);
 
@@ -283,10 +283,10 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
 
     @Override
     public void onError(Throwable e) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this);
-        builder.b(e.getMessage())
-                .a("Something went wrong");
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(e.getMessage())
+                .setTitle("Something went wrong");
+        builder.create().show();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                a_();
+                onBackPressed();
                 return true;
 
             default:
@@ -331,13 +331,13 @@ public class CityDetailActivity extends BaseActivity implements ax.f_2, d_2 {
 
     @OnClick(R.id.city_description_view)
     public void toggleCityDescription() {
-        cityDescription.a();
+        cityDescription.toggle();
         float opacity;
         int degrees;
 
-        // The icon rotation and the gradient fade run together over 300 ms. When d() is true after
+        // The icon rotation and the gradient fade run together over 300 ms. When isExpanded() is true after
         // the toggle, the icon returns to 0° and the gradient becomes fully opaque.
-        if (cityDescription.d()) {
+        if (cityDescription.isExpanded()) {
             degrees = 0;
             opacity = 1;
         } else {

@@ -82,7 +82,7 @@ public class CityListActivity extends BaseActivity implements
      */
     private void loadCities() {
         CityRepository.getInstance().getCities(this)
-                .b(new Func2<City, City, Integer>() {
+                .sorted(new Func2<City, City, Integer>() {
                     @Override public Integer call(City city1, City city2) {
                         // String.compareTo is case-sensitive and compares UTF-16 code units, so
                         // "Zwolle" sorts before "amsterdam". A city with a null name throws a
@@ -90,7 +90,7 @@ public class CityListActivity extends BaseActivity implements
                         return city1.getName().compareTo(city2.getName());
                     }
                 })
-                .a(this);
+                .subscribe(this);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CityListActivity extends BaseActivity implements
         // true emission keeps it true.
         hasUpdates = false;
         CityRepository.getInstance().getCachedCity(this)
-            .c(new Func1<City, Observable<Boolean>>() {
+            .flatMap(new Func1<City, Observable<Boolean>>() {
                 @Override public Observable<Boolean> call(City city) {
                     // Kept for onCompleted, which shows the dialog only once a cached city has
                     // been seen.
@@ -109,7 +109,7 @@ public class CityListActivity extends BaseActivity implements
                     return CityRepository.getInstance().hasNewerCities(CityListActivity.this);
                 }
             })
-            .a(new Observer<Boolean>() {
+            .subscribe(new Observer<Boolean>() {
                 @Override public void onNext(Boolean hasUpdates) {
                     // OR-assignment, so a later false cannot clear an earlier true.
                     CityListActivity.this.hasUpdates |= hasUpdates;
@@ -136,7 +136,7 @@ public class CityListActivity extends BaseActivity implements
      * @param city clicked city object
      */
     @Override public void onCityClick(City city) {
-        CityDetailActivity.start2(this, city.getCityId());
+        CityDetailActivity.start(this, city.getCityId());
     }
 
     /**
@@ -201,17 +201,17 @@ public class CityListActivity extends BaseActivity implements
         // The cached city fills the header first. The full list is loaded only from this stream's
         // onCompleted.
         CityRepository.getInstance().getCachedCity(this)
-            .c(new Func1<City, Observable<Bitmap>>() {
+            .flatMap(new Func1<City, Observable<Bitmap>>() {
                 @Override public Observable<Bitmap> call(City city) {
                     currentCityContainer.setVisibility(View.VISIBLE);
                     currentCityName.setText(city.getName());
                     headerAllCities.setVisibility(View.VISIBLE);
                     // Only the first picture is loaded, and only when the city has at least one.
                     return (city.getPictures().size() > 0)? city.getPictures().get(0)
-                            .loadBitmap(CityListActivity.this) : Observable.b();
+                            .loadBitmap(CityListActivity.this) : Observable.<Bitmap>empty();
                 }
             })
-            .a(new Observer<Bitmap>() {
+            .subscribe(new Observer<Bitmap>() {
                 @Override public void onCompleted() {
                     loadCities();
                 }

@@ -89,8 +89,8 @@ public class DashboardActivity extends BaseActivity implements
         CityRepository
                 .getInstance()
                 .hasNewerCities(this)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override public void onNext(Boolean hasUpdates) {
                         // Plain assignment, so the last emitted value wins, unlike the OR used in
                         // CityListActivity.
@@ -139,7 +139,7 @@ public class DashboardActivity extends BaseActivity implements
             ReactiveLocationProvider location = new ReactiveLocationProvider(this);
             location
                     .getLastKnownLocation()
-                    .c(new Func1<Location, Observable<SearchRequest>>() {
+                    .flatMap(new Func1<Location, Observable<SearchRequest>>() {
                         @Override public Observable<SearchRequest> call(Location location) {
                             // Existing cards are dropped only once a location arrives, then
                             // rebuilt for that location.
@@ -149,7 +149,7 @@ public class DashboardActivity extends BaseActivity implements
                             return DashboardCardFactory.getInstance().buildCards(DashboardActivity.this, currentCity, location);
                         }
                     })
-                    .a(this);
+                    .subscribe(this);
         }
     }
 
@@ -175,7 +175,7 @@ public class DashboardActivity extends BaseActivity implements
      * @param city      city object
      */
     @Override public void onCityLoaded(City city) {
-        CityDetailActivity.start2(this, city.getCityId());
+        CityDetailActivity.start(this, city.getCityId());
     }
 
     /**
@@ -300,7 +300,7 @@ public class DashboardActivity extends BaseActivity implements
     @Override public void onError(Throwable e) {
         // One exception type gets a short toast with the location error text. All others open an
         // error dialog titled with the simple class name.
-        if (e instanceof g.a.a.a.a.c_2) {
+        if (e instanceof pl.charmas.android.reactivelocation.observables.GoogleAPIConnectionException) {
             Toast.makeText(this, getString(R.string.location_error_text), Toast.LENGTH_SHORT).show();
         } else {
             ErrorDialog.create(this, e.getClass().getSimpleName(), e.getMessage());
@@ -380,18 +380,18 @@ public class DashboardActivity extends BaseActivity implements
         // Cards are first built for the cached city without a location. checkForUpdate may then
         // clear them and rebuild them with a location.
         CityRepository.getInstance().getCachedCity(this)
-            .c(new Func1<City, Observable<SearchRequest>>() {
+            .flatMap(new Func1<City, Observable<SearchRequest>>() {
                 @Override public Observable<SearchRequest> call(City city) {
                     currentCity = city;
                     // Assumes the cached city is non-null and has a pictures list.
                     collapsingToolbar.setTitle(currentCity.getName());
                     if (!currentCity.getPictures().isEmpty()) {
-                        currentCity.getPictures().get(0).loadBitmap(DashboardActivity.this).a(cityImageSubscriber);
+                        currentCity.getPictures().get(0).loadBitmap(DashboardActivity.this).subscribe(cityImageSubscriber);
                     }
                     return DashboardCardFactory.getInstance().buildCards(DashboardActivity.this, city, null);
                 }
             })
-            .a(DashboardActivity.this);
+            .subscribe(DashboardActivity.this);
         // Both checks run on every resume, not only on create.
         loadNearbyCity();
         checkForUpdate();

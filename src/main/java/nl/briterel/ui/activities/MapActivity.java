@@ -21,6 +21,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
@@ -33,7 +34,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 
-import h.d_2;
+import rx.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 		final IconFactory iconFactory = IconFactory.getInstance(this);
 		SpotRepository.getInstance()
 				.getSpots(this)
-				.a(new d_2<List<SpotType>>() {
+				.subscribe(new Observer<List<SpotType>>() {
 					@Override
 					public void onCompleted() {
 					}
@@ -310,7 +311,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 
 	@Override
 	public void onProgress(double progress) {
-		updateProgress(progress, mProgressBarView);
+		setWidthPercent(progress, mProgressBarView);
 		// The bar hides only when progress is exactly 1.
 		if (progress == 1) {
 			mProgressBarView.setVisibility(View.GONE);
@@ -371,6 +372,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map);
+		ButterKnife.bind(this);
 		setupToolbar(toolbar, getString(R.string.title_map));
 		setupTabLayout(tabLayout);
 		applyBackground(filterTable, android.R.color.white);
@@ -388,7 +390,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 		}
 		loadMarkerIcons();
 		setupFilterTouch();
-		setExitAnimations(R.anim.stay_still, R.anim.slide_out_to_bottom);
+		setTransitionAnimations(R.anim.stay_still, R.anim.slide_out_to_bottom);
 	}
 
 	@Override
@@ -439,7 +441,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 
 		switch (id) {
 			case R.id.menu_settings:
-				MapSettingsActivity.launch(this, mapView.getStyleUrl());
+				MapSettingsActivity.start(this, mapView.getStyleUrl());
 				break;
 			case android.R.id.home:
 				navigateUp();
@@ -466,7 +468,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 		// asking the user to download offline maps if not available for the current city
 		CityRepository.getInstance()
 				.getCachedCity(this)
-				.a(new d_2<City>() {
+				.subscribe(new Observer<City>() {
 					@Override
 					public void onCompleted() {
 					}
@@ -586,7 +588,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 			spot.getPictures()
 					.get(0)
 					.loadBitmap(this)
-					.a(new d_2<Bitmap>() {
+					.subscribe(new Observer<Bitmap>() {
 						@Override
 						public void onCompleted() {
 

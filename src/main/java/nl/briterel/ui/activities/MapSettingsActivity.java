@@ -19,9 +19,9 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
 
-import h.c_2;
-import h.c.e_2;
-import h.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Observer;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import nl.briterel.ui.widgets.TCFontAwesomeTextView;
  * Lists the offline map regions already downloaded and starts a new download covering the current
  * city's spots. It gets download progress and region lists back from OfflineRegionManager.
  */
-public class MapSettingsActivity extends BaseActivity implements d_2, OfflineRegionManager.ProgressListener, OfflineRegionManager.RegionsCallback
+public class MapSettingsActivity extends BaseActivity implements Observer, OfflineRegionManager.ProgressListener, OfflineRegionManager.RegionsCallback
 {
 	@Bind(R.id.map_settings_toolbar)            Toolbar    toolbar;
 	@Bind(R.id.map_settings_downloads_list)     LinearLayout mDownloadsList;
@@ -60,9 +60,9 @@ public class MapSettingsActivity extends BaseActivity implements d_2, OfflineReg
 		// Set only through start(). It is passed unchanged to createRegion when a download begins.
 		styleUrl = getIntent().getStringExtra("EXTRA_STYLE_URL");
 
-		a(toolbar);
-		if (g() != null)
-			g().a(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null)
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class MapSettingsActivity extends BaseActivity implements d_2, OfflineReg
 		boolean handled;
 		switch(item.getItemId()) {
 			case android.R.id.home:
-				a_();
+				onBackPressed();
 				handled = true;
 				break;
 			default:
@@ -115,11 +115,11 @@ public class MapSettingsActivity extends BaseActivity implements d_2, OfflineReg
 		activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 	}
 
-	private void subscribeDownloads() { OfflineRegionManager.getInstance().listRegions(this, this); }
+	private void subscribeDownloads() { OfflineRegionManager.getInstance().listOfflineRegions(this, this); }
 
 	private void loadCityMap()
 	{
-		CityRepository.getInstance().getCachedCity(this).a(new d_2() {
+		CityRepository.getInstance().getCachedCity(this).subscribe(new Observer() {
 			@Override
 			public void onNext(Object city) { onCityLoaded((City) city); }
 
@@ -209,9 +209,9 @@ public class MapSettingsActivity extends BaseActivity implements d_2, OfflineReg
 		SharedPrefsCacheStore.getInstance().markMapsDownloaded(this, cityMap);
 		mDownloadButton.setEnabled(false);
 		SpotRepository.getInstance().loadSpots(this, cityMap, false)
-				.c(new e_2<List<Spot>, c_2<LatLngBounds>>() {
+				.flatMap(new Func1<List<Spot>, Observable<LatLngBounds>>() {
 					@Override
-					public c_2<LatLngBounds> call(List<Spot> spots)
+					public Observable<LatLngBounds> call(List<Spot> spots)
 					{
 						// Bounds need at least one point. An empty spot list ends the chain with
 						// an error delivered to onError.
@@ -226,10 +226,10 @@ public class MapSettingsActivity extends BaseActivity implements d_2, OfflineReg
 						}
 						// Spots at (52.35, 4.85) and (52.40, 4.95) give bounds from (52.35, 4.85)
 						// to (52.40, 4.95).
-						return c_2.a(latLngBuilder.build());
+						return Observable.just(latLngBuilder.build());
 					}
 				})
-				.a(this);
+				.subscribe(this);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.d.a.e_2;
-import com.d.a.u;
-import com.d.a.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import h.d_2;
+import rx.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +45,7 @@ import nl.briterel.ui.widgets.TCFontAwesomeTextView;
  * Shows a picture file with a draggable options bar for save, share and delete. Pictures from
  * CameraActivity get a watermark and are saved.
  */
-public class PictureActivity extends BaseActivity implements d_2
+public class PictureActivity extends BaseActivity implements Observer
 {
 	@Bind(R.id.picture_content)        ImageView      mPictureView;
 	@Bind(R.id.picture_toolbar)        Toolbar        mToolbar;
@@ -58,7 +58,7 @@ public class PictureActivity extends BaseActivity implements d_2
 	 * Holds the cached City. Its name labels the watermark and the saved and shared images.
 	 */
 	private City   picture;
-	private i.a.a.a.d_2    photoAttacher;
+	private uk.co.senab.photoview.PhotoViewAttacher    photoAttacher;
 	private boolean fromCamera;
 	private Bitmap  bitmap;
 
@@ -70,10 +70,10 @@ public class PictureActivity extends BaseActivity implements d_2
 		setContentView(R.layout.activity_picture);
 		ButterKnife.bind(this);
 
-		a(mToolbar);
-		if (g() != null) {
-			g().a("");
-			g().a(true);
+		setSupportActionBar(mToolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle("");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -86,9 +86,9 @@ public class PictureActivity extends BaseActivity implements d_2
 		// each time.
 		pictureFile = (File) getIntent().getSerializableExtra("EXTRA_PICTURE_FILE");
 		fromCamera = getIntent().getBooleanExtra("EXTRA_FROM_CAMERA", false);
-		photoAttacher = new i.a.a.a.d_2(mPictureView);
+		photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mPictureView);
 
-		CityRepository.getInstance().getCachedCity(this).a(this);
+		CityRepository.getInstance().getCachedCity(this).subscribe(this);
 
 		animateBar(mCaretUp, getResources().getDimension(R.dimen.picture_bar_arrow_up_translation));
 		animateBar(mCaretDown, getResources().getDimension(R.dimen.picture_bar_arrow_down_translation));
@@ -135,19 +135,19 @@ public class PictureActivity extends BaseActivity implements d_2
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.camera_watermark);
 
-		y RequestCreator = u.a(this).a(pictureFile);
+		RequestCreator RequestCreator = Picasso.with(this).load(pictureFile);
 		// Only camera pictures get the watermark with the city name. Other files are shown as they
 		// are.
 		if (fromCamera)
-			RequestCreator = RequestCreator.a(new WatermarkTransformation(bitmap, picture.getName()));
+			RequestCreator = RequestCreator.transform(new WatermarkTransformation(bitmap, picture.getName()));
 
-		RequestCreator.a()
-				.c()
-				.a(mPictureView, new e_2() {
+		RequestCreator.fit()
+				.centerInside()
+				.into(mPictureView, new Callback() {
 					@Override
-					public void a()
+					public void onSuccess()
 					{
-						photoAttacher.j();
+						photoAttacher.update();
 						// save and share use this bitmap, so both need this load callback to have
 						// run first.
 						PictureActivity.this.bitmap = ((BitmapDrawable) mPictureView.getDrawable()).getBitmap();
@@ -164,7 +164,7 @@ public class PictureActivity extends BaseActivity implements d_2
 					}
 
 					@Override
-					public void b()
+					public void onError()
 					{
 					}
 				});

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import h.d_2;
+import rx.Observer;
 
 import nl.briterel.model.City;
 import nl.briterel.repository.CityRepository;
@@ -13,7 +13,7 @@ import nl.briterel.ui.dialogs.ErrorDialog;
 /**
  * Sends the user to the dashboard when a cached city exists and to the city list otherwise.
  */
-public class SplashActivity extends Activity implements d_2
+public class SplashActivity extends Activity implements Observer
 {
 	private boolean loaded;
 
@@ -23,7 +23,7 @@ public class SplashActivity extends Activity implements d_2
 	{
 		super.onCreate(savedInstanceState);
 
-		CityRepository.getInstance().getCachedCity(this).a(this);
+		CityRepository.getInstance().getCachedCity(this).subscribe(this);
 	}
 
 	@Override

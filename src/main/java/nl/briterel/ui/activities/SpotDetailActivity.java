@@ -179,7 +179,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     private void openCategory(final SpotType category) {
         if (currentUser != null) {
             SpotRepository.getInstance().clearFavourites();
-            SpotRepository.getInstance().setSpotTypeSelected(category, true);
+            SpotRepository.getInstance().setSpotFavourite(category, true);
             SpotListActivity.launch(this);
         }
     }
@@ -191,9 +191,9 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
 
         ButterKnife.bind(this);
 
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // 0 is the default when the extra is absent, so it marks a launch without a spot.
@@ -212,14 +212,14 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
             buttonCamera.setVisibility(View.GONE);
             buttonMap.setVisibility(View.GONE);
 
-            observable = CityRepository.getInstance().getCity(this, cityId).c(new Func1<City, Observable<Spot>>() {
+            observable = CityRepository.getInstance().getCity(this, cityId).flatMap(new Func1<City, Observable<Spot>>() {
                 @Override
                 public Observable<Spot> call(City city) {
                     return SpotRepository.getInstance().getSpot(SpotDetailActivity.this, city, spotId);
                 }
             });
         } else {
-            observable = CityRepository.getInstance().getCachedCity(this).c(new Func1<City, Observable<Spot>>() {
+            observable = CityRepository.getInstance().getCachedCity(this).flatMap(new Func1<City, Observable<Spot>>() {
                 @Override
                 public Observable<Spot> call(City city) {
                     // Remembered so category taps can filter the list for this city.
@@ -230,7 +230,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
         }
 
         // Subscribes this activity; results come back through onNext and onError.
-        observable.a(this);
+        observable.subscribe(this);
 
         // Applied after the city branch, so either condition alone hides the buttons.
         if (getIntent().getBooleanExtra(actionsShouldHideExtra, false)) {
@@ -290,7 +290,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
      * Minus glyph when the spot is a favourite, plus otherwise. Requires spot to be set.
      */
     private void updateFavouriteButton() {
-        if (SpotRepository.getInstance().isFavourite(this, spot.getId())) {
+        if (SpotRepository.getInstance().isCityOffline(this, spot.getId())) {
             buttonAddRemoveFromMyCitiest.setText(getString(R.string.fa_minus));
         } else {
             buttonAddRemoveFromMyCitiest.setText(getString(R.string.fa_plus));
@@ -303,7 +303,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
         // Only the first picture is loaded. Load errors are ignored and leave the image view as it
         // was.
         if (!spot.getPictures().isEmpty()) {
-            spot.getPictures().get(0).loadBitmap(this).a(new Observer<Bitmap>() {
+            spot.getPictures().get(0).loadBitmap(this).subscribe(new Observer<Bitmap>() {
                 @Override public void onCompleted() { }
                 @Override public void onError(Throwable e) { }
 
@@ -387,7 +387,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
      */
     private void populateOpenNow() {
         try {
-            Pair<Boolean, CharSequence> openStatus = spot.getOpeningStatus(this);
+            Pair<Boolean, String> openStatus = spot.getOpeningStatus(this);
 
             openNowHeader.setText((openStatus.first) ? R.string.open_now : R.string.closed_now);
             openNowMessage.setText(openStatus.second);
@@ -433,7 +433,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
 
         spotAddressLine1.setText(spot.getAddress().getStreet() + " " + spot.getAddress().getHouseNumber());
         spotAddressLine1.setOnClickListener(openMapListener);
-        spotAddressLine2.setText(spot.getAddress().getPostalCode() + ", " + spot.getAddress().getCityName());
+        spotAddressLine2.setText(spot.getAddress().getPostalCode() + ", " + spot.getAddress().getCity());
         spotAddressLine2.setOnClickListener(openMapListener);
 
         if (!TextUtils.isEmpty(spot.getTelephone())) {
@@ -515,13 +515,13 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
 
     @OnClick(R.id.spot_description_view)
     public void toggleSpotDescription() {
-        spotDescription.a();
+        spotDescription.toggle();
 
         int end;
         float alpha;
         // Arrow and gradient animate together over 300 ms. The true branch rotates to 0 and shows
         // the gradient; the false branch rotates to 180 and hides it.
-        if (spotDescription.d()) {
+        if (spotDescription.isExpanded()) {
             end = 0;
             alpha = 1f;
         } else {
@@ -536,10 +536,10 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     @OnClick(R.id.spot_detail_button_add_spot)
     void onMyCitiestButtonClicked() {
         // Read before a possible login, so the toggle afterwards uses the state seen at the tap.
-        final boolean favourite = SpotRepository.getInstance().isFavourite(this, spot.getId());
+        final boolean favourite = SpotRepository.getInstance().isCityOffline(this, spot.getId());
 
         if (!AccountManager.getInstance().isLoggedIn()) {
-            LoginContainerDialogFragment fragment = LoginContainerDialogFragment.showIn(f());
+            LoginContainerDialogFragment fragment = LoginContainerDialogFragment.showIn(getSupportFragmentManager());
             fragment.setResultListener(new LoginContainerDialogFragment.LoginResultCallback() {
                 @Override
                 public void onResult(boolean success) {
@@ -571,7 +571,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
                 buttonAddRemoveFromMyCitiest.setAnimation(fromMiddle);
 
                 // Writes the negation of the state passed in, not a fresh read.
-                SpotRepository.getInstance().setSpotFavourite(SpotDetailActivity.this, spot.getId(), !favourite);
+                SpotRepository.getInstance().setFavourite(SpotDetailActivity.this, spot.getId(), !favourite);
                 updateFavouriteButton();
                 setResult(resultChanged);
             }
@@ -603,7 +603,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                a_();
+                onBackPressed();
                 return true;
         }
 

@@ -2,7 +2,7 @@ package nl.briterel.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import nl.briterel.ui.fragments.CityCardFragment;
 /**
  * Each page is a CityCardFragment wired to the single SearchListener passed in at construction.
  */
-public class CityCardPagerAdapter extends x {
+public class CityCardPagerAdapter extends FragmentStatePagerAdapter {
 
     final List<City> cities = new ArrayList<>();
     private SearchListener listener;

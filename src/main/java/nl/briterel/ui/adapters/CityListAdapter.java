@@ -54,7 +54,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
         // held, the new one lands at index 3.
         int lastPosition = cities.size();
         cities.add(city);
-        c(lastPosition);
+        notifyItemInserted(lastPosition);
     }
 
     public void bindCity(CityViewHolder holder, int position) {
@@ -70,7 +70,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
      * Binds a city's name and country, and receives the bitmap of its first picture through
      * onNext.
      */
-    class CityViewHolder extends RecyclerView.ViewHolder implements h.d_2 {
+    class CityViewHolder extends RecyclerView.ViewHolder implements rx.Observer {
 
         @Bind(R.id.city_list_item_root)
         RelativeLayout mListItemRoot;
@@ -122,13 +122,13 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
             // Only the first picture is loaded. A city with no pictures starts no load at all.
             if (!city.getPictures().isEmpty()) {
-                city.getPictures().get(0).loadBitmap(context).a(this);
+                city.getPictures().get(0).loadBitmap(context).subscribe(this);
             }
         }
 
         @OnClick(R.id.city_list_item_root)
         public void onClick() {
-            listener.onCityClick(cities.get(e()));
+            listener.onCityClick(cities.get(getAdapterPosition()));
         }
 
     }

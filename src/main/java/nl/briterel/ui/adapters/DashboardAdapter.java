@@ -15,7 +15,7 @@ import nl.briterel.briterel.R;
 import nl.briterel.ui.viewholders.DashboardCardCitiesViewHolder;
 import nl.briterel.ui.viewholders.DashboardCardSpotsViewHolder;
 import nl.briterel.ui.viewholders.DashboardCardTipsViewHolder;
-import nl.briterel.ui.viewholders.DashboardCardViewHolder;
+import nl.briterel.ui.viewholders.StringActionViewHolder;
 
 /**
  * There is one card per SearchRequest. A card's view type is the ordinal of its SearchType, and
@@ -51,7 +51,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCard((DashboardCardViewHolder) holder, position);
+        bindCard((StringActionViewHolder) holder, position);
     }
 
 
@@ -59,10 +59,10 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         // The size before the add is the index of the new card: with 2 cards, it lands at index 2.
         int lastPosition = cards.size();
         cards.add(request);
-        c(lastPosition);
+        notifyItemInserted(lastPosition);
     }
 
-    public void bindCard(DashboardCardViewHolder holder, int position) {
+    public void bindCard(StringActionViewHolder holder, int position) {
         SearchRequest request = cards.get(position);
 
         // Query and filter are applied on every bind, for every card type, before any results are
@@ -77,26 +77,26 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             case SPOTS:
                 if (holder instanceof DashboardCardSpotsViewHolder) {
                     DashboardCardSpotsViewHolder spotsCardView = (DashboardCardSpotsViewHolder) holder;
-                    request.getSpotsObservable().a(spotsCardView);
+                    request.getSpotsObservable().subscribe(spotsCardView);
                 }
                 break;
             case CITIES:
                 if (holder instanceof DashboardCardCitiesViewHolder) {
                     DashboardCardCitiesViewHolder citiesCardView = (DashboardCardCitiesViewHolder) holder;
-                    request.getCitiesObservable().a(citiesCardView);
+                    request.getCitiesObservable().subscribe(citiesCardView);
                 }
                 break;
             case TIPS:
                 if (holder instanceof DashboardCardTipsViewHolder) {
                     DashboardCardTipsViewHolder tipsCardView = (DashboardCardTipsViewHolder) holder;
-                    request.getTipsObservable().a(tipsCardView);
+                    request.getTipsObservable().subscribe(tipsCardView);
                 }
                 break;
         }
     }
 
-    public DashboardCardViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
-        DashboardCardViewHolder holder;
+    public StringActionViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
+        StringActionViewHolder holder;
         if (viewType == SearchRequest.SearchType.SPOTS.ordinal()) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_dashboard_spots_card, parent, false);
             // Only the spots holder is created without the fragment manager.

@@ -2,7 +2,7 @@ package nl.briterel.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import nl.briterel.ui.fragments.SpotCardFragment;
 /**
  * No listener is set by the constructor. Pages built before setListener get a null listener.
  */
-public class SpotCardPagerAdapter extends x {
+public class SpotCardPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Spot> spots = new ArrayList<>();
     private SpotListener listener;

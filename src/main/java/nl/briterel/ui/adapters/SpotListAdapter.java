@@ -66,7 +66,7 @@ public class SpotListAdapter extends RecyclerView.Adapter {
         holder.spotCategories.setText(App.getInstance().getString(R.string.categories, spot.getSpotTypesText()));
 
         if (!spot.getPictures().isEmpty()) {
-            spot.getPictures().get(0).loadBitmap(holder.getContext()).a(holder);
+            spot.getPictures().get(0).loadBitmap(holder.getContext()).subscribe(holder);
         }
 
         // Only the last row gets a bottom margin of spot_list_footer_height. With 5 spots, that is
@@ -85,7 +85,7 @@ public class SpotListAdapter extends RecyclerView.Adapter {
      * Click handling covers the whole row and is registered in the constructor. The picture bitmap
      * arrives through onNext.
      */
-    class SpotViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, h.d_2 {
+    class SpotViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, rx.Observer {
 
         private View view;
         @Bind(R.id.spot_name)
@@ -124,7 +124,7 @@ public class SpotListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onSpotSelected(spots.get(e()));
+            listener.onSpotSelected(spots.get(getAdapterPosition()));
         }
 
         @Override

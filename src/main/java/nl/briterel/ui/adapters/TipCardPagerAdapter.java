@@ -2,7 +2,7 @@ package nl.briterel.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import nl.briterel.model.Tip;
 import nl.briterel.ui.fragments.TipCardFragment;
 
-public class TipCardPagerAdapter extends x {
+public class TipCardPagerAdapter extends FragmentStatePagerAdapter {
 
     final List<Tip> tips = new ArrayList<>();
 

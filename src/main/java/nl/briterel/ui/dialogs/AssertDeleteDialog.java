@@ -3,14 +3,14 @@ package nl.briterel.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import nl.briterel.briterel.R;
 
-public class AssertDeleteDialog extends l {
+public class AssertDeleteDialog extends AppCompatDialog {
 
     private ConfirmListener listener;
 

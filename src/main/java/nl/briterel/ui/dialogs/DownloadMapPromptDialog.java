@@ -3,7 +3,7 @@ package nl.briterel.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -12,7 +12,7 @@ import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.briterel.R;
 import nl.briterel.ui.activities.MapSettingsActivity;
 
-public class DownloadMapPromptDialog extends l {
+public class DownloadMapPromptDialog extends AppCompatDialog {
 
     private String mapUrl;
 

@@ -2,7 +2,7 @@ package nl.briterel.ui.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import nl.briterel.briterel.R;
 
-public class ErrorDialog extends l {
+public class ErrorDialog extends AppCompatDialog {
 
   private String title;
   private String message;

@@ -3,18 +3,18 @@ package nl.briterel.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.login.i_2;
+import com.facebook.login.LoginManager;
 
 import nl.briterel.repository.AccountManager;
 import nl.briterel.briterel.R;
 import nl.briterel.ui.activities.SplashActivity;
 
-public class LogoutDialog extends l {
+public class LogoutDialog extends AppCompatDialog {
 
     private LogoutDialog(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class LogoutDialog extends l {
         // unless create() received an Activity context.
         AccountManager.getInstance().logOut(getContext());
         SplashActivity.start(getOwnerActivity());
-        i_2.a().b();
+        LoginManager.getInstance().logOut();
         dismiss();
     }
 

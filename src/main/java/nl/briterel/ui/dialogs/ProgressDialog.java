@@ -2,7 +2,7 @@ package nl.briterel.ui.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import nl.briterel.briterel.R;
 
-public class ProgressDialog extends l {
+public class ProgressDialog extends AppCompatDialog {
 
   private String message;
   @Bind(R.id.message) TextView mMessageView;

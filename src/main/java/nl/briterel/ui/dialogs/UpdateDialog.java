@@ -2,7 +2,7 @@ package nl.briterel.ui.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import h.a.b.a_2;
-import h.c.e_2;
-import h.c_2;
-import h.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
 
 import nl.briterel.model.City;
 import nl.briterel.repository.CityRepository;
@@ -23,7 +23,7 @@ import nl.briterel.briterel.R;
 /**
  * Acts as the subscriber for the refresh started in updateClicked().
  */
-public class UpdateDialog extends l implements d_2 {
+public class UpdateDialog extends AppCompatDialog implements Observer {
 
   private ProgressDialog progressDialog;
   @Bind(R.id.title) TextView mTitle;
@@ -96,15 +96,15 @@ public class UpdateDialog extends l implements d_2 {
     progressDialog = ProgressDialog.create(getContext(), getContext().getString(R.string.updating));
 
     CityRepository.getInstance().getCachedCity(getContext())
-            .c(new e_2<City, c_2<Boolean>>() {
+            .flatMap(new Func1<City, Observable<Boolean>>() {
       @Override
-      public c_2<Boolean> call(City city) {
+      public Observable<Boolean> call(City city) {
         return SpotRepository.getInstance().refreshSpots(UpdateDialog.this.getContext(), city);
       }
     })
-    .c(CityRepository.getInstance().refreshCities(getContext()))
-    .b(h.h.a_2.b()).a(a_2.a())
-    .a(this);
+    .concatWith(CityRepository.getInstance().refreshCities(getContext()))
+    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    .subscribe(this);
 
   }
 }

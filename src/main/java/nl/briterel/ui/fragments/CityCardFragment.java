@@ -84,7 +84,7 @@ public class CityCardFragment extends Fragment implements Observer {
         // Only the first picture is used. An empty list leaves the image unchanged.
         if (!city.getPictures().isEmpty()) {
             Picture picture = city.getPictures().get(0);
-            picture.loadBitmap(this.getContext()).a(imageCallback);
+            picture.loadBitmap(this.getContext()).subscribe(imageCallback);
         }
 
         // setClickListener must be called before the image is tapped, because clickListener is
@@ -107,7 +107,7 @@ public class CityCardFragment extends Fragment implements Observer {
         ButterKnife.bind(this, root);
         Bundle args = getArguments();
         int cityId = args.getInt("EXTRA_CITY");
-        CityRepository.getInstance().getCity(getContext(), cityId).a(this);
+        CityRepository.getInstance().getCity(getContext(), cityId).subscribe(this);
         return root;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     /**
      * Shown under the tag "DialogFragment".
      */
-    public static LoginContainerDialogFragment showIn(s fragmentManager) {
+    public static LoginContainerDialogFragment showIn(FragmentManager fragmentManager) {
         LoginContainerDialogFragment fragment = new LoginContainerDialogFragment();
         fragment.show(fragmentManager, "DialogFragment");
         return fragment;
@@ -63,9 +63,9 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
         getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left_complete,
                         R.anim.slide_in_from_left_complete, R.anim.slide_out_to_right)
-                .b(R.id.container, nextFragment)
+                .replace(R.id.container, nextFragment)
                 .addToBackStack(nextFragment.getClass().getSimpleName())
-                .b();
+                .commit();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
 
     @OnClick(R.id.button_back)
     void back() {
-        getChildFragmentManager().b();
+        getChildFragmentManager().popBackStack();
         // The back button is hidden when exactly one back-stack entry is reported after the call
         // above.
         if (getChildFragmentManager().getBackStackEntryCount() == 1) {
@@ -89,7 +89,7 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     
     @Override
     public void setLoading(boolean success) {
-        a();
+        dismiss();
         if (resultListener != null) {
             resultListener.onResult(success);
         }
@@ -98,14 +98,14 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     @OnClick(R.id.button_close)
     void close() {
         // Closes without calling resultListener.
-        a();
+        dismiss();
     }
 
     public void showOptions(){
         // The options page is not added to the back stack, so going back never removes it.
         getChildFragmentManager().beginTransaction()
-                .b(R.id.container, optionsFragment)
-                .b();
+                .replace(R.id.container, optionsFragment)
+                .commit();
     }
 
     @Override

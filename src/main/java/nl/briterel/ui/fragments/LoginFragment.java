@@ -47,7 +47,7 @@ public class LoginFragment extends Fragment implements Observer {
         String password = inputPassword.getText().toString();
 
         // This fragment is passed as the Observer.
-        AccountManager.getInstance().logIn(getContext(), login, password).a(this);
+        AccountManager.getInstance().logIn(getContext(), login, password).subscribe(this);
     }
 
     @Override

@@ -57,13 +57,13 @@ public class LoginOptionsFragment extends Fragment implements FacebookCallback<L
     public void onSuccess(LoginResult result) {
         // Both values come from the same access token and are sent together in one Credentials
         // object.
-        String facebookToken = result.getAccessToken().b();
-        String userId = result.getAccessToken().i();
+        String facebookToken = result.getAccessToken().getToken();
+        String userId = result.getAccessToken().getUserId();
 
         Credentials credentials = new Credentials();
         credentials.setAccessToken(facebookToken);
         credentials.setUserId(userId);
-        AccountManager.getInstance().logInWithFacebook(getContext(), credentials).a(this);
+        AccountManager.getInstance().logInWithFacebook(getContext(), credentials).subscribe(this);
     }
 
     /**

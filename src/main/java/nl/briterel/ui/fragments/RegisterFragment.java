@@ -70,7 +70,7 @@ public class RegisterFragment extends Fragment implements Observer {
         // All three fields must be non-empty. Whitespace-only input still passes this check.
         if (fullName.length() > 0 && email.length() > 0 && password.length() > 0) {
             AccountManager.getInstance().register(fullName, email, password)
-                          .a(this);
+                          .subscribe(this);
         } else {
             ((BaseActivity) getActivity()).showMessage(
                     getString(R.string.login_title_oops),

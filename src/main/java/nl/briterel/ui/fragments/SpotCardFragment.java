@@ -46,7 +46,7 @@ public class SpotCardFragment extends Fragment {
         if (!spot.getPictures().isEmpty()) {
             ((Picture) spot.getPictures()
                 .get(0)).loadBitmap(getContext())
-                   .a(imageCallback);
+                   .subscribe(imageCallback);
         }
     }
 

@@ -59,7 +59,7 @@ public class TipCardFragment extends Fragment implements Observer<Bitmap> {
             tipDescription.setText(tip.getDescription());
 
             if (tip.getPicture() != null)
-                tip.getPicture().loadBitmap(getContext()).a(this);
+                tip.getPicture().loadBitmap(getContext()).subscribe(this);
         }
 
         return view;

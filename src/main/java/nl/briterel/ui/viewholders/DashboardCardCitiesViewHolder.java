@@ -1,6 +1,6 @@
 package nl.briterel.ui.viewholders;
 
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,14 +30,14 @@ public class DashboardCardCitiesViewHolder extends StringActionViewHolder
 
     private CityCardPagerAdapter adapter;
 
-    public DashboardCardCitiesViewHolder(View itemView, s fragmentManager, SearchListener listener) {
+    public DashboardCardCitiesViewHolder(View itemView, FragmentManager fragmentManager, SearchListener listener) {
         super(itemView);
         adapter = new CityCardPagerAdapter(fragmentManager, listener);
 
         citiesView.setAdapter(adapter);
         // The margin is in pixels, so the gap varies with screen density.
         citiesView.setPageMargin(50);
-        citiesView.a(this);
+        citiesView.addOnPageChangeListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DashboardCardCitiesViewHolder extends StringActionViewHolder
      * indicator count.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < mIndicatorLayout.getChildCount(); i++) {
             mIndicatorLayout.getChildAt(i).setSelected(false);
         }
@@ -59,7 +59,7 @@ public class DashboardCardCitiesViewHolder extends StringActionViewHolder
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -70,7 +70,7 @@ public class DashboardCardSpotsViewHolder extends StringActionViewHolder impleme
             if (!spot.getPictures().isEmpty()) {
                 ((Picture) spot.getPictures()
                     .get(0)).loadBitmap(getContext())
-                       .a(new Observer<Bitmap>() {
+                       .subscribe(new Observer<Bitmap>() {
                            @Override
                            public void onCompleted() {
 

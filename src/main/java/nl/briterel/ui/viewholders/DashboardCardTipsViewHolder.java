@@ -1,6 +1,6 @@
 package nl.briterel.ui.viewholders;
 
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
@@ -24,7 +24,7 @@ public class DashboardCardTipsViewHolder extends StringActionViewHolder implemen
 
     private TipCardPagerAdapter adapter;
 
-    public DashboardCardTipsViewHolder(View v, s fragmentManager, SearchListener listener) {
+    public DashboardCardTipsViewHolder(View v, FragmentManager fragmentManager, SearchListener listener) {
         super(v);
         adapter = new TipCardPagerAdapter(fragmentManager);
 

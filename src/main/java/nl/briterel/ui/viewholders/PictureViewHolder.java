@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -40,10 +40,10 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindPicture(File book) {
         this.currentFile = book;
-        u.a(context)
-                .a(this.currentFile)
-                .a()
-                .a(mPictureView);
+        Picasso.with(context)
+                .load(this.currentFile)
+                .fit()
+                .into(mPictureView);
     }
 
     @OnClick(R.id.album_item_root)

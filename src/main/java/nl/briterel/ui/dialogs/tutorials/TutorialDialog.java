@@ -2,7 +2,7 @@ package nl.briterel.ui.dialogs.tutorials;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
@@ -16,7 +16,7 @@ import nl.briterel.briterel.R;
  * Shows a tutorial's layouts one page at a time and sets the tutorial's flag in the cache store
  * when it closes.
  */
-public class TutorialDialog extends l {
+public class TutorialDialog extends AppCompatDialog {
 
     private Tutorial tutorial;
     private int pageIndex = 0;
