@@ -11,10 +11,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.briterel.cache.InMemoryCacheStore;
+import nl.briterel.cache.SharedPrefsCacheStore;
+import nl.briterel.repository.AccountManager;
+import nl.briterel.repository.CityRepository;
+import nl.briterel.repository.OfflineRegionManager;
+import nl.briterel.repository.SpotRepository;
 import stubs.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +42,22 @@ public final class AppRunner {
         return server;
     }
 
-    /** The launcher activity from the manifest, then whatever it opens. */
+    /**
+     * A new start of the app's process: the singletons are dropped (the stored preferences stay),
+     * then the launcher activity from the manifest starts, and whatever it opens.
+     */
     public static Activity launch() {
         serve();
+        for (Class<?> type : new Class<?>[]{CityRepository.class, SpotRepository.class, AccountManager.class,
+                OfflineRegionManager.class, InMemoryCacheStore.class, SharedPrefsCacheStore.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return follow(start(intent));

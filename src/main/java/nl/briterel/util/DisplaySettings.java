@@ -17,33 +17,19 @@ public class DisplaySettings {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static int getUnitSettings(Context context) {
-        return prefs(context).getInt(KEY_UNIT, 0);
-    }
-
     public static void setUnitSettings(Context context, int unit) {
         prefs(context).edit().putInt(KEY_UNIT, unit).apply();
-    }
-
-    public static int getTimeSettings(Context context) {
-        return prefs(context).getInt(KEY_TIME_FORMAT, 0);
     }
 
     public static void setTimeSettings(Context context, int timeFormat) {
         prefs(context).edit().putInt(KEY_TIME_FORMAT, timeFormat).apply();
     }
 
-    /**
-     * Same value as getUnitSettings: 1 selects miles.
-     */
     public static int getDistanceUnit(Context context) {
-        return getUnitSettings(context);
+        return prefs(context).getInt(KEY_UNIT, 0);
     }
 
-    /**
-     * Same value as getTimeSettings: 0 selects the 24-hour texts.
-     */
     public static int getTimeFormat(Context context) {
-        return getTimeSettings(context);
+        return prefs(context).getInt(KEY_TIME_FORMAT, 0);
     }
 }

@@ -78,8 +78,8 @@ public class MainSettingsActivity extends BaseActivity {
      * its first layout then reports the stored position and writes the same value back.
      */
     private void initSpinners() {
-        unitSpinner.setSelection(DisplaySettings.getUnitSettings(this));
-        timeSpinner.setSelection(DisplaySettings.getTimeSettings(this));
+        unitSpinner.setSelection(DisplaySettings.getDistanceUnit(this));
+        timeSpinner.setSelection(DisplaySettings.getTimeFormat(this));
 
         unitSpinner.setOnItemSelectedListener(unitListener);
         timeSpinner.setOnItemSelectedListener(timeListener);
