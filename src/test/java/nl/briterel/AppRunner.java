@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,17 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    public static final Path DATA = Paths.get("stubs/data/cities.json");
+
     public static synchronized ApiServer serve() {
-        if (server == null) server = ApiServer.start(8077, Paths.get("stubs/data/cities.json"));
+        if (server == null) server = ApiServer.start(8077, DATA);
+        return server;
+    }
+
+    /** Serves the given data file from now on (DATA is the default). */
+    public static synchronized ApiServer serve(Path data) {
+        if (server != null) server.stop();
+        server = ApiServer.start(8077, data);
         return server;
     }
 
