@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 
 import java.util.ArrayList;
@@ -144,8 +145,7 @@ public class DashboardActivity extends BaseActivity implements
                             // Existing cards are dropped only once a location arrives, then
                             // rebuilt for that location.
                             dashboardAdapter.clearCards();
-                            // currentCity is the one stored in onResume, if that has been set by
-                            // this time.
+                            // currentCity is the one stored in onResume before this runs.
                             return DashboardCardFactory.getInstance().buildCards(DashboardActivity.this, currentCity, location);
                         }
                     })
@@ -377,8 +377,8 @@ public class DashboardActivity extends BaseActivity implements
      */
     @Override protected void onResume() {
         super.onResume();
-        // Cards are first built for the cached city without a location. checkForUpdate may then
-        // clear them and rebuild them with a location.
+        // Cards are first built for the cached city without a location. checkForUpdate then runs,
+        // once the city is known, and may clear them and rebuild them with a location.
         CityRepository.getInstance().getCachedCity(this)
             .flatMap(new Func1<City, Observable<SearchRequest>>() {
                 @Override public Observable<SearchRequest> call(City city) {
@@ -388,13 +388,18 @@ public class DashboardActivity extends BaseActivity implements
                     if (!currentCity.getPictures().isEmpty()) {
                         currentCity.getPictures().get(0).loadBitmap(DashboardActivity.this).subscribe(cityImageSubscriber);
                     }
+                    dashboardAdapter.clearCards();
                     return DashboardCardFactory.getInstance().buildCards(DashboardActivity.this, city, null);
+                }
+            })
+            .doOnCompleted(new Action0() {
+                @Override public void call() {
+                    checkForUpdate();
                 }
             })
             .subscribe(DashboardActivity.this);
         // Both checks run on every resume, not only on create.
         loadNearbyCity();
-        checkForUpdate();
     }
 
     // Subscribes to the cover picture of the city object
