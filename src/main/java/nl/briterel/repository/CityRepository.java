@@ -107,8 +107,8 @@ public class CityRepository {
     }
 
     /**
-     * Each city from the API is compared with the city of the same id found through getCities. A
-     * NoSuchElementException turns into true, so a lookup that finds nothing counts as newer data.
+     * Each city from the API is compared, in the API's order, with the city of the same id found
+     * through getCities. A NoSuchElementException turns into true, so a lookup that finds nothing counts as newer data.
      * Any other error is passed on unchanged.
      */
     public Observable<Boolean> hasNewerCities(final Context context) {
@@ -119,10 +119,10 @@ public class CityRepository {
             }
         };
         Observable<City> cloudCities = api.getCities().flatMap(toCityList);
-        return cloudCities.zipWith(cloudCities.flatMap(new Func1<City, Observable<City>>() {
+        return cloudCities.zipWith(cloudCities.concatMap(new Func1<City, Observable<City>>() {
             @Override
             public Observable<City> call(City cloudCity) {
-                return getCity(context, cloudCity.getCityId());
+                return getCity(context, cloudCity.getCityId()).first();
             }
         }), new Func2<City, City, Boolean>() {
             @Override

@@ -230,8 +230,9 @@ public class CityListActivity extends BaseActivity implements
         // Stop the loading animation
         mLoader.setVisibility(View.GONE);
 
-        // The update check runs only when at least one city reached the adapter.
-        if (adapter.getItemCount() > 0) {
+        // The update check runs only when at least one city reached the adapter, and only until a
+        // cached city was seen, so the reload after the update dialog does not ask again.
+        if (adapter.getItemCount() > 0 && currentCity == null) {
             checkForUpdate();
         }
         // The tutorial appears on every completed load until the CITY_LIST flag is set. It is not
@@ -247,9 +248,12 @@ public class CityListActivity extends BaseActivity implements
     }
 
     /**
-     * Every dialog that registers this activity as its dismiss listener reloads the list.
+     * Every dialog that registers this activity as its dismiss listener reloads the list, into a
+     * new adapter so the cities are not added twice.
      */
     @Override public void onDismiss(DialogInterface dialog) {
+        adapter = new CityListAdapter(this);
+        cityListRecyclerView.setAdapter(adapter);
         loadCities();
     }
 

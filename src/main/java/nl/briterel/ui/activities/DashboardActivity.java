@@ -68,7 +68,7 @@ public class DashboardActivity extends BaseActivity implements
     private DashboardAdapter dashboardAdapter;
     private City currentCity;
     /**
-     * Holds the last value from hasNewerCities and is read in onCompleted.
+     * True when any value from the last hasNewerCities run was true; read in onCompleted.
      */
     private boolean hasUpdates = false;
 
@@ -86,15 +86,15 @@ public class DashboardActivity extends BaseActivity implements
      * Check for newer cities and show the update dialog when there are any
      */
     private void loadNearbyCity() {
+        hasUpdates = false;
         CityRepository
                 .getInstance()
                 .hasNewerCities(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override public void onNext(Boolean hasUpdates) {
-                        // Plain assignment, so the last emitted value wins, unlike the OR used in
-                        // CityListActivity.
-                        DashboardActivity.this.hasUpdates = hasUpdates;
+                        // OR-assignment, as in CityListActivity, so one newer city is enough.
+                        DashboardActivity.this.hasUpdates |= hasUpdates;
                     }
 
                     @Override public void onError(Throwable e) {
