@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import nl.briterel.cache.InMemoryCacheStore;
 import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.repository.AccountManager;
@@ -60,17 +61,23 @@ public final class AppRunner {
         serve();
         for (Class<?> type : new Class<?>[]{CityRepository.class, SpotRepository.class, AccountManager.class,
                 OfflineRegionManager.class, InMemoryCacheStore.class, SharedPrefsCacheStore.class}) {
-            try {
-                Field instance = type.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            setStatic(type, "instance", null);
         }
+        // Clicks are turned on again as in a new process, whatever the last test's click left.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return follow(start(intent));
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Activity start(Intent intent) {
