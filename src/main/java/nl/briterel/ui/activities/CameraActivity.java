@@ -341,14 +341,15 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
 
     /**
      * Shifts a coordinate by half the area size to get the left or top edge. If the half size
-     * would carry it past ±1000, the result is set to ±850 instead. Example: -950 becomes -850.
+     * would carry the square past ±1000, it is put against that edge instead. Example: -950
+     * becomes -1000, 950 becomes 700.
      */
     private int clampFocusCoordinate(int coordinate, int focusAreaSize) {
         if (Math.abs(coordinate) + focusAreaSize / 2 > 1000) {
             if (coordinate > 0) {
-                coordinate = 1000 - focusAreaSize / 2;
+                coordinate = 1000 - focusAreaSize;
             } else {
-                coordinate = -1000 + focusAreaSize / 2;
+                coordinate = -1000;
             }
         } else {
             coordinate -= focusAreaSize / 2;

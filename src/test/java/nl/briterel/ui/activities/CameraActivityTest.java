@@ -1,0 +1,128 @@
+package nl.briterel.ui.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
+
+import java.io.File;
+
+import nl.briterel.AppRunner;
+import nl.briterel.briterel.R;
+import nl.briterel.repository.CityRepository;
+import nl.briterel.ui.camera.CameraPreview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    /**
+     * A device with a back camera (sensor at 90 degrees) with five picture sizes and a focus
+     * area; ShadowCamera keeps these parameters for every later open of camera 0.
+     */
+    static Camera.Parameters setUpCamera() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("picture-size-values", "2048x1536,1600x1200,1280x960,1024x768,800x600");
+        parameters.set("max-num-focus-areas", "1");
+        camera.release();
+        return parameters;
+    }
+
+    /** The app started with a chosen city; the dashboard's camera button. */
+    static Activity openCamera(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        CityRepository.getInstance().removeVenue(RuntimeEnvironment.getApplication(), 2);
+        Activity dashboard = AppRunner.launch();
+        MainSettingsActivityTest.click(dashboard, R.id.dashboard_button_camera);
+        Activity camera = AppRunner.follow(dashboard);
+        assertEquals(CameraActivity.class, camera.getClass());
+        return camera;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void cameraAsksPermissionClosesWhenRefusedPreviewsFocusesOnATapCapturesAndOpensTheAlbum() {
+        Camera.Parameters parameters = setUpCamera();
+        Activity camera = openCamera(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
+        assertEquals(1411, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        camera.onRequestPermissionsResult(1411, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(camera.isFinishing());
+
+        camera = openCamera(true);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(800, parameters.getPictureSize().width);
+        View preview = ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        assertTrue(preview instanceof CameraPreview);
+        tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, parameters.getFocusMode());
+        assertEquals(new Rect(-150, -150, 150, 150), parameters.getFocusAreas().get(0).rect);
+
+        MainSettingsActivityTest.click(camera, R.id.camera_button_capture);
+        Intent picture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(picture.getBooleanExtra("EXTRA_FROM_CAMERA", false));
+        assertTrue(((File) picture.getSerializableExtra("EXTRA_PICTURE_FILE")).isFile());
+
+        assertTrue(shadowOf(camera).clickMenuItem(R.id.menu_album));
+        assertEquals(AlbumActivity.class, AppRunner.follow(camera).getClass());
+    }
+
+    @Test
+    public void theFocusSquareCoversTheTapWithinTheCameraRangeAndThePictureTurnsWithTheDisplay() {
+        Camera.Parameters parameters = setUpCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int[][] rotations = {{Surface.ROTATION_0, 90}, {Surface.ROTATION_90, 0}, {Surface.ROTATION_270, 180}};
+        for (int[] rotation : rotations) {
+            shadowOf(display).setRotation(rotation[0]);
+            setUpCamera(); // ShadowCamera's setDisplayOrientation overwrote the sensor's angle
+            AppRunner.start(intent);
+            assertEquals(rotation[1], parameters.getInt("rotation"));
+        }
+
+        View preview = ((ViewGroup) AppRunner.start(intent).findViewById(R.id.camera_preview)).getChildAt(0);
+        tap(preview, 0, 0);
+        assertEquals(new Rect(-1000, -1000, -700, -700), parameters.getFocusAreas().get(0).rect);
+        tap(preview, preview.getWidth(), preview.getHeight());
+        assertEquals(new Rect(700, 700, 1000, 1000), parameters.getFocusAreas().get(0).rect);
+        tap(preview, preview.getWidth() * 0.3f, preview.getHeight() * 0.6f);
+        assertEquals(new Rect(-550, 50, -250, 350), parameters.getFocusAreas().get(0).rect);
+    }
+}
