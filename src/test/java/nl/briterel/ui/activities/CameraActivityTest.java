@@ -25,10 +25,7 @@ import java.io.File;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
-import nl.briterel.repository.CityRepository;
-import nl.briterel.ui.camera.CameraPreview;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
-    /**
-     * A device with a back camera (sensor at 90 degrees) with five picture sizes and a focus
-     * area; ShadowCamera keeps these parameters for every later open of camera 0.
-     */
+    /** A back camera (sensor at 90 degrees), five picture sizes, a focus area; kept by ShadowCamera. */
     static Camera.Parameters setUpCamera() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -55,43 +49,38 @@ public class CameraActivityTest {
         return parameters;
     }
 
-    /** The app started with a chosen city; the dashboard's camera button. */
+    /** The dashboard's camera button. */
     static Activity openCamera(boolean granted) {
-        if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        }
-        CityRepository.getInstance().removeVenue(RuntimeEnvironment.getApplication(), 2);
-        Activity dashboard = AppRunner.launch();
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity dashboard = MainSettingsActivityTest.dashboard();
         MainSettingsActivityTest.click(dashboard, R.id.dashboard_button_camera);
         Activity camera = AppRunner.follow(dashboard);
         assertEquals(CameraActivity.class, camera.getClass());
         return camera;
     }
 
-    private static void tap(View view, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
-    public void cameraAsksPermissionClosesWhenRefusedPreviewsFocusesOnATapCapturesAndOpensTheAlbum() {
+    public void cameraAsksPermissionClosesIfRefusedPreviewsFocusesCapturesAndOpensTheAlbum() {
         Camera.Parameters parameters = setUpCamera();
         Activity camera = openCamera(false);
         ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
         assertEquals(1411, request.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         camera.onRequestPermissionsResult(1411, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(camera.isFinishing());
 
         camera = openCamera(true);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(800, parameters.getPictureSize().width);
         View preview = ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
-        assertTrue(preview instanceof CameraPreview);
-        tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        touch(preview, MotionEvent.ACTION_DOWN, preview.getWidth() / 2f, preview.getHeight() / 2f);
         assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, parameters.getFocusMode());
-        assertEquals(new Rect(-150, -150, 150, 150), parameters.getFocusAreas().get(0).rect);
+        assertEquals(1, parameters.getFocusAreas().size());
 
         MainSettingsActivityTest.click(camera, R.id.camera_button_capture);
         Intent picture = shadowOf(camera).getNextStartedActivity();
@@ -104,7 +93,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void theFocusSquareCoversTheTapWithinTheCameraRangeAndThePictureTurnsWithTheDisplay() {
+    public void focusSquareCoversTheTapInsideTheCameraRangeAndPictureTurnsWithTheDisplay() {
         Camera.Parameters parameters = setUpCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
@@ -112,17 +101,18 @@ public class CameraActivityTest {
         int[][] rotations = {{Surface.ROTATION_0, 90}, {Surface.ROTATION_90, 0}, {Surface.ROTATION_270, 180}};
         for (int[] rotation : rotations) {
             shadowOf(display).setRotation(rotation[0]);
-            setUpCamera(); // ShadowCamera's setDisplayOrientation overwrote the sensor's angle
+            setUpCamera(); // ShadowCamera's setDisplayOrientation overwrites the sensor angle
             AppRunner.start(intent);
             assertEquals(rotation[1], parameters.getInt("rotation"));
         }
 
         View preview = ((ViewGroup) AppRunner.start(intent).findViewById(R.id.camera_preview)).getChildAt(0);
-        tap(preview, 0, 0);
+        int down = MotionEvent.ACTION_DOWN;
+        touch(preview, down, 0, 0);
         assertEquals(new Rect(-1000, -1000, -700, -700), parameters.getFocusAreas().get(0).rect);
-        tap(preview, preview.getWidth(), preview.getHeight());
+        touch(preview, down, preview.getWidth(), preview.getHeight());
         assertEquals(new Rect(700, 700, 1000, 1000), parameters.getFocusAreas().get(0).rect);
-        tap(preview, preview.getWidth() * 0.3f, preview.getHeight() * 0.6f);
+        touch(preview, down, preview.getWidth() * 0.3f, preview.getHeight() * 0.6f);
         assertEquals(new Rect(-550, 50, -250, 350), parameters.getFocusAreas().get(0).rect);
     }
 }

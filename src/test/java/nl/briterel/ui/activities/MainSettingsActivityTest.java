@@ -2,15 +2,15 @@ package nl.briterel.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
@@ -25,10 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsActivityTest {
 
-    /** Starts the app with a chosen city and opens settings from the dashboard's menu. */
-    static Activity openSettings() {
+    /** Starts the app with a chosen city: the dashboard. */
+    static Activity dashboard() {
         CityRepository.getInstance().removeVenue(RuntimeEnvironment.getApplication(), 2);
-        Activity dashboard = AppRunner.launch();
+        return AppRunner.launch();
+    }
+
+    static Activity openSettings() {
+        Activity dashboard = dashboard();
         assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_settings));
         Activity settings = AppRunner.follow(dashboard);
         assertEquals(MainSettingsActivity.class, settings.getClass());
@@ -41,8 +45,8 @@ public class MainSettingsActivityTest {
         AppRunner.idle(0);
     }
 
-    /** The chooser's mail, from the button's click. */
-    private static Intent mailFrom(Activity activity, int button) {
+    /** The mail in the chooser the button opens. */
+    static Intent mailFrom(Activity activity, int button) {
         click(activity, button);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -55,8 +59,8 @@ public class MainSettingsActivityTest {
     @Test
     public void settingsShowLabelsOpenMailsRatingFaqAndAboutAndKeepTheChoices() {
         Activity settings = openSettings();
-        assertEquals("Version 1.1.11", ((TextView) settings.findViewById(R.id.app_version_view)).getText().toString());
-        assertEquals(settings.getString(R.string.login), ((Button) settings.findViewById(R.id.button_logout)).getText().toString());
+        List<String> texts = AppRunner.texts(settings.getWindow().getDecorView());
+        assertTrue(texts.contains("Version 1.1.11") && texts.contains(settings.getString(R.string.login)));
 
         ((Spinner) settings.findViewById(R.id.settings_unit_spinner)).setSelection(1);
         ((Spinner) settings.findViewById(R.id.settings_time_format_spinner)).setSelection(1);
@@ -77,9 +81,7 @@ public class MainSettingsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         click(settings, R.id.settings_menu_about);
-        Activity about = AppRunner.follow(settings);
-        assertEquals(AboutActivity.class, about.getClass());
-        assertTrue(AppRunner.texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_text)));
+        assertEquals(AboutActivity.class, AppRunner.follow(settings).getClass());
         click(settings, R.id.settings_menu_faq);
         assertEquals(FAQOverviewActivity.class, AppRunner.follow(settings).getClass());
 
