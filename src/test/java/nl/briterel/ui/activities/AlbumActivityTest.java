@@ -37,7 +37,9 @@ public class AlbumActivityTest {
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.album_recycler_view);
         assertEquals(2, grid.getChildCount());
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
-        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.picture)).getDrawable());
+        final ImageView thumbnail = (ImageView) grid.getChildAt(1).findViewById(R.id.picture);
+        PictureActivityTest.runUntil(album, () -> thumbnail.getDrawable() != null);
+        assertNotNull(thumbnail.getDrawable());
 
         grid.getChildAt(0).performClick();
         Activity picture = PictureActivityTest.run(album, 10);

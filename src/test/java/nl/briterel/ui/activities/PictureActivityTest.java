@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
@@ -50,6 +51,12 @@ public class PictureActivityTest {
         return current;
     }
 
+    /** Runs frames until the condition holds (Picasso decodes on its own thread), five seconds at most. */
+    static void runUntil(Activity current, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) run(current, 1);
+    }
+
     /** A tap, then a frame (a pending layout holds back the bound click's re-enabling). */
     static void click(View view) {
         view.performClick();
@@ -66,7 +73,8 @@ public class PictureActivityTest {
         File photo = (File) picture.getIntent().getSerializableExtra("EXTRA_PICTURE_FILE");
 
         // Shown with the watermark, and saved to the album under the chosen city's name.
-        ImageView shown = (ImageView) picture.findViewById(R.id.picture_content);
+        final ImageView shown = (ImageView) picture.findViewById(R.id.picture_content);
+        runUntil(picture, () -> shown.getDrawable() != null);
         assertTrue(shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getDescription()
                 .contains("mipmap/camera_watermark"));
         File[] album = ImageUtils.getAlbumDir(picture).listFiles();
