@@ -3,11 +3,12 @@ package nl.briterel.model;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
 
 /**
- * Holds a Mapbox offline region together with its display name and a progress value.
+ * Holds a Mapbox offline region together with its display name, its city id and a progress value.
  */
 public class OfflineRegionInfo {
     private String regionName;
     private int progress;
+    private int cityId;
     private OfflineRegion region;
 
     public String getRegionName() {
@@ -16,6 +17,10 @@ public class OfflineRegionInfo {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
     public void setRegion(OfflineRegion region) {

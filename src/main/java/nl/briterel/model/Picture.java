@@ -31,15 +31,15 @@ public class Picture {
     private transient Bitmap bitmap;
 
     /**
-     * Any failure to open or decode the file gives an empty stream, so loadBitmap falls through to
-     * the download.
+     * Any failure to open or decode the file, or a file that decodes to no bitmap, gives an empty
+     * stream, so loadBitmap falls through to the download.
      */
     private Observable<Bitmap> loadFromFile(Context context, String fileName) {
         try {
             FileInputStream fin = context.openFileInput(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(fin);
             fin.close();
-            return Observable.just(bitmap);
+            return bitmap == null ? Observable.<Bitmap>empty() : Observable.just(bitmap);
         } catch (Exception e) {
             return Observable.empty();
         }

@@ -151,12 +151,18 @@ public class CityRepository {
     }
 
     /**
-     * Both caches are cleared right away, before anything subscribes. Every city loaded afterwards
-     * maps to one true.
+     * Both caches are cleared once the API has answered, so a failed call keeps them. Every city
+     * loaded afterwards maps to one true.
      */
-    public Observable<Boolean> refreshCities(Context context) {
-        CityRepository.getInstance().clearCache(context);
-        return CityRepository.getInstance().getCities(context)
+    public Observable<Boolean> refreshCities(final Context context) {
+        return api.getCities()
+                .flatMap(new Func1<List<City>, Observable<City>>() {
+                    @Override
+                    public Observable<City> call(List<City> cities) {
+                        CityRepository.getInstance().clearCache(context);
+                        return CityRepository.getInstance().getCities(context);
+                    }
+                })
                 .flatMap(new Func1<City, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(City city) {

@@ -23,7 +23,7 @@ import org.joda.time.LocalTime;
 public class DashboardCardFactory {
 
     /**
-     * The title and tags depend on the value of hours. 7–10 gives BREAKFAST, 11–13 LUNCH, 14–16
+     * The title and tags depend on the value of hours. 6–10 gives BREAKFAST, 11–13 LUNCH, 14–16
      * sights, 17–20 DINNER, 21–23 drinks and 0–5 DANCE.
      */
     private Pair<String, List<String>> getTimeBasedTags(Context context) {
@@ -31,7 +31,7 @@ public class DashboardCardFactory {
         List<String> tags = new ArrayList<>();
 
         int hours = new LocalTime().getHourOfDay();
-        if (hours > 6 && hours < 11) {
+        if (hours >= 6 && hours < 11) {
             title = context.getString(R.string.dashboard_card_title_breakfast);
             // Tags are upper case because getSpotsByTags compares them with tag types upper-cased
             // in Locale.ENGLISH. A lower-case tag here would match nothing.

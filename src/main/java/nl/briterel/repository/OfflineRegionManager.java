@@ -61,7 +61,7 @@ public class OfflineRegionManager implements OfflineManager.CreateOfflineRegionC
         try {
             JSONObject jsonObject = new JSONObject();
             // These keys must match the ones read in listOfflineRegions. Renaming one side only
-            // makes listing fail with a JSONException.
+            // leaves the regions out of the listing.
             jsonObject.put("FIELD_REGION_NAME", city.getName());
             jsonObject.put("FIELD_REGION_CITY_ID", city.getCityId());
             String json = jsonObject.toString();
@@ -86,27 +86,26 @@ public class OfflineRegionManager implements OfflineManager.CreateOfflineRegionC
         offlineManager.listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {
             @Override
             public void onList(OfflineRegion[] offlineRegions) {
-                try {
-                    // The try wraps the whole loop. Metadata that cannot be decoded, or that lacks
-                    // either key, for any single region ends the listing, and the callback is then
-                    // not called.
-                    final List<OfflineRegionInfo> offlineRegionInfos = new ArrayList<>(offlineRegions.length);
-                    for (OfflineRegion region : offlineRegions) {
+                // A region whose metadata cannot be decoded, or lacks either key, is left out of
+                // the listing; the others are still passed to the callback.
+                final List<OfflineRegionInfo> offlineRegionInfos = new ArrayList<>(offlineRegions.length);
+                for (OfflineRegion region : offlineRegions) {
+                    try {
                         OfflineRegionInfo info = new OfflineRegionInfo();
                         // The metadata is decoded as UTF-8 to match how createRegion encoded it.
                         String jsonStr = new String(region.getMetadata(),"UTF-8");
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         String name = jsonObject.getString("FIELD_REGION_NAME");
                         int cityId = jsonObject.getInt("FIELD_REGION_CITY_ID");
-                        info.setProgress(cityId);
+                        info.setCityId(cityId);
                         info.setRegionName(name);
                         info.setRegion(region);
                         offlineRegionInfos.add(info);
+                    } catch (UnsupportedEncodingException | JSONException e) {
+                        e.printStackTrace();
                     }
-                    callback.onRegionsLoaded(offlineRegionInfos);
-                } catch (UnsupportedEncodingException | JSONException e) {
-                    e.printStackTrace();
                 }
+                callback.onRegionsLoaded(offlineRegionInfos);
             }
 
             @Override
@@ -156,7 +155,8 @@ public class OfflineRegionManager implements OfflineManager.CreateOfflineRegionC
     @Override
     public void onStatusChanged(OfflineRegionStatus status) {
         //Calculate the download progress in [0.0, 1.0]
-        progress = (double) status.getCompletedResourceCount() /
+        // Until the required count is known (0), no progress is made.
+        progress = status.getRequiredResourceCount() == 0 ? 0.0 : (double) status.getCompletedResourceCount() /
                 status.getRequiredResourceCount();
 
         // Listeners must not add or remove listeners from inside onProgress. The ArrayList is

@@ -38,7 +38,8 @@ public class SpotRepository {
 
     /**
      * One shared repository. favourites and searchQuery are state shared by every caller of
-     * loadSpots.
+     * loadSpots. favourites is refilled on a background thread, so its methods hold the
+     * repository's lock.
      */
     private static SpotRepository instance;
 
@@ -111,7 +112,7 @@ public class SpotRepository {
      * True when the spot has at least one selected spot type. With no favourites selected it is
      * always false.
      */
-    private boolean containsFavourite(Spot spot) {
+    private synchronized boolean containsFavourite(Spot spot) {
         boolean good = false;
         for (SpotType saved : favourites) {
             good = (spot.getSpotTypes().contains(saved)) ? true : good;
@@ -307,7 +308,7 @@ public class SpotRepository {
      * Adding the same type twice stores it twice, and remove drops only one copy. Selecting twice
      * and deselecting once therefore leaves the type selected.
      */
-    public void setSpotFavourite(SpotType spotType, boolean selected) {
+    public synchronized void setSpotFavourite(SpotType spotType, boolean selected) {
         if (selected) favourites.add(spotType);
         else favourites.remove(spotType);
     }
@@ -316,7 +317,7 @@ public class SpotRepository {
         return dbCache.isSpotSaved(context, cityId);
     }
 
-    public boolean isFavourite(SpotType spotType) {
+    public synchronized boolean isFavourite(SpotType spotType) {
         return favourites.contains(spotType);
     }
 
@@ -329,14 +330,18 @@ public class SpotRepository {
     }
 
     /**
-     * The caches are cleared at call time, before the returned stream is subscribed. An API spot
+     * The caches are cleared once the API has answered, so a failed call keeps them. An API spot
      * replaces its cached copy in both caches only when the cached modifiedOn is earlier.
      */
     public Observable<Boolean> refreshSpots(final Context context, final City city) {
-        clearCityCache(context, city);
-
         return api.getCity(city.getCityId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new Action1<City>() {
+                    @Override
+                    public void call(City apiCity) {
+                        clearCityCache(context, city);
+                    }
+                })
                 .flatMap(new Func1<City, Observable<Spot>>() {
                     @Override
                     public Observable<Spot> call(City city) {
@@ -397,15 +402,15 @@ public class SpotRepository {
                 .toList();
     }
 
-    public void clearFavourites() {
+    public synchronized void clearFavourites() {
         favourites.clear();
     }
 
     /**
-     * favourites is emptied immediately and refilled in onNext. Until then containsFavourite is
-     * false for every spot. Errors are ignored, which leaves the list empty or partly filled.
+     * favourites is emptied and refilled from the caches before this returns, under the lock, so
+     * no reader sees it part way. Errors are ignored, which leaves the list empty or partly filled.
      */
-    public void loadFavourites(final Context context) {
+    public synchronized void loadFavourites(final Context context) {
         favourites.clear();
         getSpots(context)
                 .flatMap(new Func1<List<SpotType>, Observable<SpotType>>() {
@@ -431,18 +436,18 @@ public class SpotRepository {
                 });
     }
 
-    public int getFavouriteCount() {
+    public synchronized int getFavouriteCount() {
         return favourites.size();
     }
 
     /**
-     * Orders spots by ascending distance.
+     * Orders spots by ascending distance; spots at the same distance keep their order.
      */
     private static final class SpotComparator implements Comparator<Spot> {
 
         @Override
         public int compare(Spot one, Spot two) {
-            return one.getDistance() > two.getDistance() ? 1 : -1;
+            return Double.compare(one.getDistance(), two.getDistance());
         }
     }
 }

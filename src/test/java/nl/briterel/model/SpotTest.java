@@ -32,7 +32,7 @@ public class SpotTest {
         TimeZone.setDefault(zone);
     }
 
-    static Spot spot(String json) {
+    public static Spot spot(String json) {
         return GsonProvider.getInstance().getGson().fromJson(json, Spot.class);
     }
 
@@ -73,6 +73,9 @@ public class SpotTest {
         assertEquals("open, Closes at 02:00", status(22, "20:00-02:00", 1, "20:00-04:00"));
         assertEquals("open, Closes at 04:00", status(3, "20:00-02:00", -1, "20:00-04:00"));
         assertEquals("closed, Opens today at 20:00", status(3, "20:00-02:00", 1, "20:00-04:00"));
+        // Closed before 5 AM: the opening time is today's own.
+        assertEquals("closed, Opens today at 10:00", status(2, "09:00-17:00", 0, "10:00-17:00"));
+        assertEquals("closed, Opens today at 21:00", status(3, "20:00-02:00", 0, "21:00-02:00"));
         assertEquals("always open", status(spot("{'alwaysOpen': true}")));
         assertEquals("unknown", status(spot("{'openingHours': []}")));
     }

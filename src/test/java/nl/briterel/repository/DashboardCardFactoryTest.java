@@ -31,10 +31,9 @@ public class DashboardCardFactoryTest {
         City amsterdam = SpotRepositoryTest.await(CityRepository.getInstance().getCity(app, 1));
         String breakfast = "Breakfast [101]", lunch = "Lunch [101, 102, 107]", sights = "Sights [103, 104]",
                 dinner = "Dinner [102]", drinks = "Drinks [105]", party = "Party [106]";
-        String[] byHour = {party, party, party, party, party, party, null, breakfast, breakfast, breakfast, breakfast,
+        String[] byHour = {party, party, party, party, party, party, breakfast, breakfast, breakfast, breakfast, breakfast,
                 lunch, lunch, lunch, sights, sights, sights, dinner, dinner, dinner, dinner, drinks, drinks, drinks};
         for (int hour = 0; hour < 24; hour++) {
-            if (byHour[hour] == null) continue;
             DateTimeUtils.setCurrentMillisFixed(new LocalTime(hour, 30).toDateTimeToday().getMillis());
             SearchRequest time = DashboardCardFactory.getInstance().buildCards(app, amsterdam, null).toBlocking().first();
             assertEquals("hour " + hour, byHour[hour],

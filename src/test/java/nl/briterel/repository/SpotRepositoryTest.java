@@ -14,9 +14,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import nl.briterel.AppRunner;
+import nl.briterel.cache.InMemoryCacheStore;
 import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.model.City;
 import nl.briterel.model.Spot;
+import nl.briterel.model.SpotTest;
 import nl.briterel.model.SpotType;
 
 import rx.Observable;
@@ -66,6 +68,13 @@ public class SpotRepositoryTest {
                 ids(await(spots.getNearbySpots(app, amsterdam, at(52.399, 4.89)))));
         assertEquals(Arrays.asList(102, 104, 106, 103, 101, 105, 107),
                 ids(await(spots.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
+        // Spots at the same distance keep their order.
+        List<Spot> same = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            same.add(SpotTest.spot("{'id': " + id + ", 'title': 'S', 'address': {'latitude': 52.0, 'longitude': 4.0}}"));
+        }
+        InMemoryCacheStore.getInstance().setSpots(app, 1, same);
+        assertEquals(Arrays.asList(1, 2, 3), ids(await(spots.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
     }
 
     private static Location at(double latitude, double longitude) {
@@ -84,7 +93,7 @@ public class SpotRepositoryTest {
     }
 
     /** The first value the observable gives, while the main looper runs. */
-    static <T> T await(Observable<T> observable) {
+    public static <T> T await(Observable<T> observable) {
         final List<T> values = new ArrayList<>();
         observable.first().subscribe(new Action1<T>() {
             @Override

@@ -117,5 +117,9 @@ public class UpdateDialogTest {
         assertEquals(Arrays.asList("Error", "HTTP 500 Internal Server Error", "OK"),
                 AppRunner.texts(error.getWindow().getDecorView()));
         assertFalse(update.isShowing());
+        // The failed update keeps the cached cities and the chosen city's spots.
+        SharedPrefsCacheStore store = SharedPrefsCacheStore.getInstance();
+        assertEquals(3, store.getCities(context).toBlocking().single().size());
+        assertEquals(6, store.getSpots(context, 3).toBlocking().single().size());
     }
 }
