@@ -20,6 +20,11 @@ public class AreaAdapter extends RecyclerView.Adapter {
     private List<Area> areas;
     private OnAreaClickListener listener;
 
+    public AreaAdapter(List<Area> areas, OnAreaClickListener listener) {
+        this.areas = areas;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return areas.size();

@@ -41,6 +41,12 @@ public class CityCardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are built again after each change, so shown pages never keep old cities.
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return cities.size();
     }

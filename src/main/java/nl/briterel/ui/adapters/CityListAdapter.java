@@ -19,6 +19,7 @@ import java.util.List;
 
 import nl.briterel.model.City;
 import nl.briterel.briterel.R;
+import rx.Subscription;
 
 /**
  * Cities are only ever appended, through addCity. A row click hands the City at that row's current
@@ -82,6 +83,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
         ImageView cityImage;
 
         Context context;
+        Subscription imageLoad;
 
         public CityViewHolder(View itemView) {
             super(itemView);
@@ -120,15 +122,20 @@ public class CityListAdapter extends RecyclerView.Adapter {
             // The background is set on every bind, so a reused row always starts out white.
             mListItemRoot.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.white));
 
+            // The picture of the city bound before is cleared and its load, if still running, cancelled.
+            cityImage.setImageDrawable(null);
+            if (imageLoad != null) imageLoad.unsubscribe();
             // Only the first picture is loaded. A city with no pictures starts no load at all.
             if (!city.getPictures().isEmpty()) {
-                city.getPictures().get(0).loadBitmap(context).subscribe(this);
+                imageLoad = city.getPictures().get(0).loadBitmap(context).subscribe(this);
             }
         }
 
         @OnClick(R.id.city_list_item_root)
         public void onClick() {
-            listener.onCityClick(cities.get(getAdapterPosition()));
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onCityClick(cities.get(getAdapterPosition()));
+            }
         }
 
     }

@@ -72,24 +72,26 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         holder.onSecondaryAction(request.getFilter());
 
         // A subscription happens only when the holder matches the request type. A mismatched
-        // holder receives no results, and every bind subscribes again.
+        // holder receives no results, and every bind cancels the holder's last subscription and
+        // subscribes again.
+        if (holder.subscription != null) holder.subscription.unsubscribe();
         switch (request.getType()) {
             case SPOTS:
                 if (holder instanceof DashboardCardSpotsViewHolder) {
                     DashboardCardSpotsViewHolder spotsCardView = (DashboardCardSpotsViewHolder) holder;
-                    request.getSpotsObservable().subscribe(spotsCardView);
+                    holder.subscription = request.getSpotsObservable().subscribe(spotsCardView);
                 }
                 break;
             case CITIES:
                 if (holder instanceof DashboardCardCitiesViewHolder) {
                     DashboardCardCitiesViewHolder citiesCardView = (DashboardCardCitiesViewHolder) holder;
-                    request.getCitiesObservable().subscribe(citiesCardView);
+                    holder.subscription = request.getCitiesObservable().subscribe(citiesCardView);
                 }
                 break;
             case TIPS:
                 if (holder instanceof DashboardCardTipsViewHolder) {
                     DashboardCardTipsViewHolder tipsCardView = (DashboardCardTipsViewHolder) holder;
-                    request.getTipsObservable().subscribe(tipsCardView);
+                    holder.subscription = request.getTipsObservable().subscribe(tipsCardView);
                 }
                 break;
         }

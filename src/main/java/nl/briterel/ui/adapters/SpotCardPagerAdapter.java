@@ -44,6 +44,12 @@ public class SpotCardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are built again after each change, so shown pages never keep old spots.
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return spots.size();
     }

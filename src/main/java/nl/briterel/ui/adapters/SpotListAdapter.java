@@ -19,6 +19,7 @@ import nl.briterel.App;
 import nl.briterel.listener.SpotListener;
 import nl.briterel.model.Spot;
 import nl.briterel.briterel.R;
+import rx.Subscription;
 
 /**
  * The spot list is replaced as a whole by setSpots. Tapping a row passes the spot at that position
@@ -65,14 +66,19 @@ public class SpotListAdapter extends RecyclerView.Adapter {
         // its argument. It is resolved through the application instance, not the row's context.
         holder.spotCategories.setText(App.getInstance().getString(R.string.categories, spot.getSpotTypesText()));
 
+        // The picture of the spot bound before is cleared and its load, if still running, cancelled.
+        holder.spotImage.setImageDrawable(null);
+        if (holder.imageLoad != null) holder.imageLoad.unsubscribe();
         if (!spot.getPictures().isEmpty()) {
-            spot.getPictures().get(0).loadBitmap(holder.getContext()).subscribe(holder);
+            holder.imageLoad = spot.getPictures().get(0).loadBitmap(holder.getContext()).subscribe(holder);
         }
 
         // Only the last row gets a bottom margin of spot_list_footer_height. With 5 spots, that is
-        // position 4.
+        // position 4. Other rows are set back to spot_list_item_margin.
         if (spots.size() > 0 && position == spots.size() - 1) {
             holder.setBottomMarginRes(R.dimen.spot_list_footer_height);
+        } else {
+            holder.setBottomMarginRes(R.dimen.spot_list_item_margin);
         }
     }
 
@@ -98,6 +104,7 @@ public class SpotListAdapter extends RecyclerView.Adapter {
         ImageView spotImage;
 
         private Context context;
+        private Subscription imageLoad;
 
         public SpotViewHolder(View itemView) {
             super(itemView);
@@ -124,7 +131,9 @@ public class SpotListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onSpotSelected(spots.get(getAdapterPosition()));
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onSpotSelected(spots.get(getAdapterPosition()));
+            }
         }
 
         @Override

@@ -31,6 +31,12 @@ public class TipCardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are built again after each change, so shown pages never keep old tips.
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return tips.size();
     }

@@ -1,6 +1,7 @@
 package nl.briterel.ui.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -16,8 +17,8 @@ public class AlertDialog extends Dialog {
     @Bind(R.id.dialog_message)
     TextView messageView;
 
-    protected AlertDialog() {
-        super(null);
+    protected AlertDialog(Context context) {
+        super(context);
     }
 
     @OnClick(R.id.dialog_ok)

@@ -75,10 +75,11 @@ public class LoginFragment extends Fragment implements Observer {
 
     /**
      * Needs the hosting activity to be a BaseActivity, or the cast throws. The message may be
-     * null.
+     * null. An error that arrives after the fragment left its activity is not shown.
      */
     @Override
     public void onError(Throwable e) {
+        if (getActivity() == null) return;
         ((BaseActivity)getActivity()).showMessage("Error", e.getMessage());
     }
 

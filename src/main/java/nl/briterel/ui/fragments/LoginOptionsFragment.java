@@ -106,6 +106,7 @@ public class LoginOptionsFragment extends Fragment implements FacebookCallback<L
 
     @Override
     public void onError(Throwable e) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).showMessage("Error", e.getMessage());
     }
 

@@ -46,10 +46,11 @@ public class RegisterFragment extends Fragment implements Observer {
     }
 
     /**
-     * The message is shown with an empty title.
+     * The message is shown with an empty title, unless the fragment has left its activity.
      */
     @Override
     public void onError(Throwable e) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).showMessage(
                 "",
                 e.getMessage());

@@ -114,7 +114,7 @@ public class DashboardCardSpotsViewHolder extends StringActionViewHolder impleme
     }
 
     /**
-     * The progress bar is hidden only on completion, never on error.
+     * The progress bar is hidden on completion and on error.
      */
     @Override
     public void onCompleted() {
@@ -123,6 +123,7 @@ public class DashboardCardSpotsViewHolder extends StringActionViewHolder impleme
 
     @Override
     public void onError(Throwable e) {
+        mProgressBar.setVisibility(View.GONE);
         Toast.makeText(getContext(), "Unable to show spots", Toast.LENGTH_SHORT).show();
     }
 

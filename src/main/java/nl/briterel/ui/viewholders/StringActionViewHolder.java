@@ -5,10 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import rx.Subscription;
 
 abstract public class StringActionViewHolder extends RecyclerView.ViewHolder {
     private View rootView;
     private Context context;
+    /**
+     * The results this holder was last bound to. DashboardAdapter cancels them on the next bind.
+     */
+    public Subscription subscription;
 
 
     public StringActionViewHolder(View itemView) {

@@ -77,6 +77,7 @@ public class TCTextFloatingActionButton extends FloatingActionButton implements 
                 v.setScaleY(0.9f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.setScaleX(1f);
                 v.setScaleY(1f);
                 break;

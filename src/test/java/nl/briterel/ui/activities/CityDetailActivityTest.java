@@ -12,7 +12,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import nl.briterel.AppRunner;
+import nl.briterel.api.GsonProvider;
 import nl.briterel.briterel.R;
+import nl.briterel.model.Spot;
+import nl.briterel.ui.adapters.SpotCardPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +60,11 @@ public class CityDetailActivityTest {
         detail.mSelectButton.performClick();
         DashboardActivity dashboard = (DashboardActivity) AppRunner.follow(detail);
         assertEquals("Amsterdam", dashboard.collapsingToolbar.getTitle());
+
+        // New spots replace the cards already shown.
+        ((SpotCardPagerAdapter) detail.mSpotsPager.getAdapter()).setSpots(Arrays.asList(GsonProvider.getInstance().getGson()
+                .fromJson("{\"title\": \"Hofje\", \"spotTypes\": [], \"pictures\": []}", Spot.class)));
+        AppRunner.idle(50);
+        assertEquals("Hofje", ((TextView) detail.mSpotsPager.findViewById(R.id.card_spot_title)).getText().toString());
     }
 }

@@ -15,15 +15,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import nl.briterel.AppRunner;
+import nl.briterel.api.GsonProvider;
 import nl.briterel.briterel.R;
 import nl.briterel.cache.SharedPrefsCacheStore;
+import nl.briterel.model.City;
 import nl.briterel.model.Tutorial;
 import nl.briterel.repository.CityRepository;
+import nl.briterel.ui.adapters.CityListAdapter;
 import nl.briterel.ui.dialogs.tutorials.TutorialDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +83,18 @@ public class CityListActivityTest {
         assertSame(tutorial, ShadowDialog.getLatestDialog());
         list.onBackPressed();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRowBoundAgainToACityWithoutPicturesShowsNoPicture() {
+        RecyclerView rows = rows((CityListActivity) AppRunner.launch());
+        RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(0));
+        ((CityListAdapter) rows.getAdapter()).addCity(GsonProvider.getInstance().getGson().fromJson(
+                "{\"name\": \"Utrecht\", \"country\": {\"name\": \"Netherlands\"}, \"pictures\": []}", City.class));
+        // Berlin's picture is still on its way when the row is bound to the new city.
+        rows.getAdapter().onBindViewHolder(row, 1);
+        rows.getAdapter().onBindViewHolder(row, 3);
+        AppRunner.idle(500);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.city_image)).getDrawable());
     }
 }

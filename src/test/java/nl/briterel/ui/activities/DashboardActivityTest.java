@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +34,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import nl.briterel.AppRunner;
+import nl.briterel.api.GsonProvider;
 import nl.briterel.briterel.R;
 import nl.briterel.cache.SharedPrefsCacheStore;
+import nl.briterel.model.City;
 import nl.briterel.model.Tutorial;
 import nl.briterel.repository.CityRepository;
+import nl.briterel.ui.adapters.CityCardPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +103,13 @@ public class DashboardActivityTest {
         dashboard.onBackPressed();
         assertTrue(shadowOf(dashboard).isTaskMovedToBack());
         assertFalse(dashboard.isFinishing());
+
+        // New cities replace the pages already shown.
+        ViewPager pager = card(dashboard, 2).findViewById(R.id.card_cities_container);
+        ((CityCardPagerAdapter) pager.getAdapter()).setCities(Arrays.asList(
+                GsonProvider.getInstance().getGson().fromJson("{\"id\": 1}", City.class)));
+        AppRunner.idle(500);
+        assertEquals(Arrays.asList("Amsterdam", "Netherlands"), AppRunner.texts(pager));
     }
 
     @Test

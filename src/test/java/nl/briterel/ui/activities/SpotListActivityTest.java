@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,12 +20,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import nl.briterel.AppRunner;
+import nl.briterel.api.GsonProvider;
 import nl.briterel.briterel.R;
 import nl.briterel.cache.SharedPrefsCacheStore;
+import nl.briterel.model.Spot;
 import nl.briterel.model.Tutorial;
 import nl.briterel.repository.CityRepository;
+import nl.briterel.ui.adapters.SpotListAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,17 @@ public class SpotListActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(SpotDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(103, detail.getIntExtra("EXTRA_SPOT_ID", 0));
+
+        // The last row's holder bound to another row, then to a spot without pictures.
+        RecyclerView rows = list.findViewById(R.id.spot_list_recycler_view);
+        RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(6);
+        rows.getAdapter().onBindViewHolder(last, 5);
+        assertEquals(0, ((RecyclerView.LayoutParams) last.itemView.getLayoutParams()).bottomMargin);
+        ((SpotListAdapter) rows.getAdapter()).setSpots(Arrays.asList(GsonProvider.getInstance().getGson()
+                .fromJson("{\"title\": \"Hofje\", \"spotTypes\": [], \"pictures\": []}", Spot.class)));
+        rows.getAdapter().onBindViewHolder(last, 0);
+        AppRunner.idle(500);
+        assertNull(((ImageView) last.itemView.findViewById(R.id.spot_image)).getDrawable());
     }
 
     /** The titles of the listed spots, in list order. */
