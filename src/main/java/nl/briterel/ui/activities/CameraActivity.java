@@ -73,6 +73,8 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
     private void setupCamera() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The preview must exist before openCamera, because openCamera calls restartPreview on it.
+        // The one from an earlier resume is removed first, so only one preview shows.
+        mCameraPreviewFrame.removeAllViews();
         cameraPreview = new CameraPreview(this, camera);
         mCameraPreviewFrame.addView(cameraPreview);
         cameraPreview.setOnTouchListener(this);
@@ -170,9 +172,9 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
                     File file = ImageStorage.writeTempFile(CameraActivity.this, data);
                     PictureActivity.start(CameraActivity.this, file);
                 } catch (IOException e) {
-                    // If the write fails, the stack trace is printed and the user stays on the
-                    // camera screen.
+                    // If the write fails, the user is told and stays on the camera screen.
                     e.printStackTrace();
+                    Toast.makeText(CameraActivity.this, "Sorry, the photo could not be saved!", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -190,7 +192,8 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
 
         Camera.Parameters params = camera.getParameters();
         List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
-        Camera.Size size = pictureSizes.get(4);
+        // The fifth size, or the last one when the camera has fewer.
+        Camera.Size size = pictureSizes.get(Math.min(4, pictureSizes.size() - 1));
         params.setPictureSize(size.width, size.height);
         camera.setParameters(params);
         cameraPreview.restartPreview(camera);
@@ -243,9 +246,9 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Must equal the request code sent with the CAMERA permission request in onResume. A
-            // denial closes the screen.
+            // denial, or an interrupted request with empty arrays, closes the screen.
             case 1411: {
-                if (permissions[0].equals(Manifest.permission.CAMERA)
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setupCamera();
                 } else {
@@ -300,15 +303,18 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
                 camera.cancelAutoFocus();
                 camera.setParameters(parameters);
                 camera.startPreview();
-                // When the one-shot focus finishes, continuous focus is restored and the areas are
-                // cleared, so later framing is not pinned to the old tap point.
+                // When the one-shot focus finishes, continuous focus is restored where the camera
+                // supports it and the areas are cleared, so later framing is not pinned to the old
+                // tap point.
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                         if (!camera.getParameters().getFocusMode().equals(
                                 Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             Camera.Parameters parameters = camera.getParameters();
-                            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                            }
                             if (parameters.getMaxNumFocusAreas() > 0) {
                                 parameters.setFocusAreas(null);
                             }

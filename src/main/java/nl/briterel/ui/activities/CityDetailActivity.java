@@ -154,22 +154,23 @@ public class CityDetailActivity extends BaseActivity implements ViewPager.OnPage
         int pageMargin = (int) getResources().getDimension(R.dimen.pager_cards_margin);
         mFactsPager.setPageMargin(pageMargin);
 
-        // Clearing the old dots keeps a repeated bind from adding five more.
+        // Clearing the old dots keeps a repeated bind from adding more.
         mIndicator.removeAllViews();
 
-        // One dot per spot page. This count must equal the subList size in setupSpotsPager, or
-        // getChildAt can return null for the current page.
-        for (int tabViewId : new int[]{R.layout.item_indicator, R.layout.item_indicator, R.layout.item_indicator,
-                R.layout.item_indicator, R.layout.item_indicator}) {
-            getLayoutInflater().inflate(tabViewId, mIndicator);
+        // One dot per spot page, as many as the spots the pager shows. A city without spots has no
+        // dot to select.
+        for (int i = 0; i < spotsAdapter.getCount(); i++) {
+            getLayoutInflater().inflate(R.layout.item_indicator, mIndicator);
         }
 
-        mIndicator.getChildAt(mSpotsPager.getCurrentItem()).setSelected(true);
+        if (mIndicator.getChildCount() > 0) mIndicator.getChildAt(mSpotsPager.getCurrentItem()).setSelected(true);
         mSpotsPager.addOnPageChangeListener(this);
         mSelectButton.setText(getString(R.string.choose_city, city.getName()));
     }
 
     private void addAreaViews() {
+        // Clearing the old rows keeps a repeated bind from adding them again.
+        mAreaList.removeAllViews();
         for (final Area area : city.getAreas()) {
             // With attachToRoot false, the row takes mAreaList's layout params and the row itself
             // is returned. It is then added below.
@@ -194,9 +195,8 @@ public class CityDetailActivity extends BaseActivity implements ViewPager.OnPage
         int pageMargin = (int) getResources().getDimension(R.dimen.pager_cards_margin);
         mSpotsPager.setPageMargin(pageMargin);
 
-        // Requires at least five spots, since subList throws IndexOutOfBoundsException with fewer.
-        // Any spots beyond five are not shown.
-        spotsAdapter.setSpots(city.getSpots().subList(0, 5));
+        // At most the first five spots are shown.
+        spotsAdapter.setSpots(city.getSpots().subList(0, Math.min(5, city.getSpots().size())));
         spotsAdapter.setListener(new SpotListener() {
             @Override
             public void onSpotSelected(Spot spot) {
@@ -325,6 +325,8 @@ public class CityDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     @OnClick(R.id.city_detail_button_select_city)
     public void selectCity() {
+        // The city arrives asynchronously; until then there is nothing to choose.
+        if (city == null) return;
         CityRepository.getInstance().removeVenue(this, city.getCityId());
         DashboardActivity.start(this);
     }

@@ -198,8 +198,8 @@ public class CityListActivity extends BaseActivity implements
         adapter = new CityListAdapter(this);
         cityListRecyclerView.setAdapter(adapter);
 
-        // The cached city fills the header first. The full list is loaded only from this stream's
-        // onCompleted.
+        // The cached city fills the header first. The full list is loaded from this stream's
+        // onCompleted, or from its onError when the city or its picture fails to load.
         CityRepository.getInstance().getCachedCity(this)
             .flatMap(new Func1<City, Observable<Bitmap>>() {
                 @Override public Observable<Bitmap> call(City city) {
@@ -217,7 +217,7 @@ public class CityListActivity extends BaseActivity implements
                 }
 
                 @Override public void onError(Throwable e) {
-
+                    loadCities();
                 }
 
                 @Override public void onNext(Bitmap bitmap) {

@@ -352,8 +352,8 @@ public class DashboardActivity extends BaseActivity implements
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 61219:
-                // permissions and grantResults are parallel arrays. checkForUpdate runs once for
-                // each granted location permission in the result.
+                // permissions and grantResults are parallel arrays. checkForUpdate runs once when
+                // any location permission in the result is granted.
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     int grantResult = grantResults[i];
@@ -365,6 +365,7 @@ public class DashboardActivity extends BaseActivity implements
                     if (isLocationPermissionRequest) {
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             checkForUpdate();
+                            return;
                         }
                     }
                 }

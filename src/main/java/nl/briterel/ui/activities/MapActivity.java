@@ -154,8 +154,9 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 	}
 
 	/**
-	 * Builds a normal and a selected icon per spot type. showSpots reads the maps when it runs, so
-	 * markers placed before this callback fills them get no later icon update.
+	 * Builds a normal and a selected icon per spot type. showSpots reads the maps when it runs, and
+	 * runs this again first while they are empty, as the spot types are only cached once spots
+	 * have loaded.
 	 */
 	private void loadMarkerIcons() {
 		final IconFactory iconFactory = IconFactory.getInstance(this);
@@ -325,6 +326,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 			@Override
 			public void onMapReady(MapboxMap mapboxMap) {
 				mapboxMap.clear();
+				if (normalIcons.isEmpty()) loadMarkerIcons();
 				markersBySpotId = new SparseArray<>();
 				LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
 				for (Spot spot : spots) {
@@ -583,7 +585,9 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 			}
 		});
 		spotTitle.setText(spot.getTitle());
-		// Only the first picture is loaded; the bitmap is set whenever it arrives.
+		// Only the first picture is loaded. The previous spot's image is cleared first, and a bitmap
+		// that arrives after another spot was selected is dropped.
+		spotImage.setImageDrawable(null);
 		if (!spot.getPictures().isEmpty()) {
 			spot.getPictures()
 					.get(0)
@@ -601,7 +605,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 
 						@Override
 						public void onNext(Bitmap bitmap) {
-							spotImage.setImageBitmap(bitmap);
+							if (selectedSpot == spot) spotImage.setImageBitmap(bitmap);
 						}
 					});
 		}

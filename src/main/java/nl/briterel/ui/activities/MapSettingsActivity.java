@@ -158,6 +158,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 	public void startDownload(LatLngBounds bounds)
 	{
+		SharedPrefsCacheStore.getInstance().markMapsDownloaded(this, cityMap);
 		OfflineRegionManager.getInstance().createRegion(this, styleUrl, bounds, cityMap);
 		OfflineRegionManager.getInstance().addProgressListener(this);
 	}
@@ -165,8 +166,10 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@Override
 	public void onRegionsLoaded(List<OfflineRegionInfo> offlineRegionInfo)
 	{
-		// Clearing first makes every reload rebuild the list rather than append duplicate rows.
+		// Clearing first makes every reload rebuild the list rather than append duplicate rows. The
+		// button is on again unless a region of the current city is still listed.
 		mDownloadsList.removeAllViews();
+		mDownloadButton.setEnabled(true);
 		for (final OfflineRegionInfo regionInfo : offlineRegionInfo)
 		{
 			// An existing region for the current city keeps the download button disabled.
@@ -191,11 +194,9 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 						@Override
 						public void onDelete() { MapSettingsActivity.this.subscribeDownloads(); }
 
+						// A failed delete rebuilds the list, so the row can be tapped again.
 						@Override
-						public void onError(String error)
-						{
-
-						}
+						public void onError(String error) { MapSettingsActivity.this.subscribeDownloads(); }
 					});
 				}
 			});
@@ -205,8 +206,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@OnClick(R.id.map_settings_download_button)
 	public void downloadCurrentCityMap()
 	{
-		// The city is marked as downloaded before its spots are loaded or any download starts.
-		SharedPrefsCacheStore.getInstance().markMapsDownloaded(this, cityMap);
+		// The city is marked as downloaded only once its download starts, in startDownload.
 		mDownloadButton.setEnabled(false);
 		SpotRepository.getInstance().loadSpots(this, cityMap, false)
 				.flatMap(new Func1<List<Spot>, Observable<LatLngBounds>>() {
@@ -241,6 +241,13 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@Override
 	public void onNext(Object o) { startDownload((LatLngBounds) o); }
 
+	/**
+	 * No download started: the button is turned on again and the error shown.
+	 */
 	@Override
-	public void onError(Throwable e) { }
+	public void onError(Throwable e)
+	{
+		mDownloadButton.setEnabled(true);
+		showMessage(e.getClass().getSimpleName(), e.getMessage());
+	}
 }

@@ -94,10 +94,21 @@ public class PictureActivity extends BaseActivity implements Observer
 		animateBar(mCaretDown, getResources().getDimension(R.dimen.picture_bar_arrow_down_translation));
 	}
 
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+
+		// The listener is dropped first, since a cancel also calls onAnimationEnd, which would
+		// start the loop again.
+		mCaretUp.animate().setListener(null).cancel();
+		mCaretDown.animate().setListener(null).cancel();
+	}
+
 	/**
 	 * Slides the view toward the translation while fading to 0.3 over 2.5 s. It then snaps back to
-	 * offset 0 at alpha 0.7 and starts again from the end callback, looping for as long as the
-	 * animation runs.
+	 * offset 0 at alpha 0.7 and starts again from the end callback, looping until onPause cancels
+	 * it; onResume starts it again.
 	 */
 	private void animateBar(final View view, final float translation)
 	{
@@ -192,12 +203,16 @@ public class PictureActivity extends BaseActivity implements Observer
 	@OnClick({R.id.icon_option_save, R.id.text_option_save})
 	void savePictureToGallery()
 	{
+		// Nothing to save until the picture has loaded.
+		if (bitmap == null) return;
 		ImageUtils.insertImage(this, bitmap, picture.getName());
 	}
 
 	@OnClick({R.id.icon_option_share, R.id.text_option_share})
 	void sharePicture()
 	{
+		// Nothing to share until the picture has loaded.
+		if (bitmap == null) return;
 		try {
 			File cachePath = new File(this.getCacheDir(), "images");
 			cachePath.mkdirs(); // don't forget to make the directory

@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Func1;
 
 import nl.briterel.cache.SharedPrefsCacheStore;
@@ -83,6 +84,10 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     public static int resultChanged = 1;
 
     private Spot spot;
+    /**
+     * The spot load, cancelled in onDestroy so a closed screen gets no late result.
+     */
+    private Subscription spotSubscription;
     private boolean openingHoursExpanded = false;
     /**
      * Holds the cached city only when no city id was passed. openCategory does nothing while it is
@@ -230,7 +235,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
         }
 
         // Subscribes this activity; results come back through onNext and onError.
-        observable.subscribe(this);
+        spotSubscription = observable.subscribe(this);
 
         // Applied after the city branch, so either condition alone hides the buttons.
         if (getIntent().getBooleanExtra(actionsShouldHideExtra, false)) {
@@ -266,6 +271,12 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
         if (!SharedPrefsCacheStore.getInstance().getFlag(this, Tutorial.SPOT_DETAIL)) {
             TutorialDialog.showTutorial(this, Tutorial.SPOT_DETAIL);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spotSubscription.unsubscribe();
     }
 
     /**

@@ -15,13 +15,16 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
@@ -114,5 +117,24 @@ public class CameraActivityTest {
         assertEquals(new Rect(700, 700, 1000, 1000), parameters.getFocusAreas().get(0).rect);
         touch(preview, down, preview.getWidth() * 0.3f, preview.getHeight() * 0.6f);
         assertEquals(new Rect(-550, 50, -250, 350), parameters.getFocusAreas().get(0).rect);
+    }
+
+    @Test
+    public void cameraWithThreeSizesAndNoContinuousFocusOpensKeepsOnePreviewAndStaysOnAuto() throws Exception {
+        Camera.Parameters parameters = setUpCamera();
+        parameters.set("picture-size-values", "1024x768,800x600,640x480");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        assertEquals(640, parameters.getPictureSize().width);
+        ViewGroup frame = controller.get().findViewById(R.id.camera_preview);
+        controller.pause().resume();
+        assertEquals(1, frame.getChildCount());
+
+        touch(frame.getChildAt(0), MotionEvent.ACTION_DOWN, 10, 10);
+        Field field = CameraActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(controller.get());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, parameters.getFocusMode());
     }
 }

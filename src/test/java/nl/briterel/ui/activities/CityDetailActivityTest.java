@@ -1,18 +1,34 @@
 package nl.briterel.ui.activities;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
+import nl.briterel.cache.InMemoryCacheStore;
+import nl.briterel.cache.SharedPrefsCacheStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +73,38 @@ public class CityDetailActivityTest {
         detail.mSelectButton.performClick();
         DashboardActivity dashboard = (DashboardActivity) AppRunner.follow(detail);
         assertEquals("Amsterdam", dashboard.collapsingToolbar.getTitle());
+    }
+
+    /** From now on the server's Amsterdam is changed as given; the next launch reads it. */
+    static void serveAmsterdam(Consumer<JsonObject> change) throws IOException {
+        JsonArray cities = new JsonParser().parse(new String(Files.readAllBytes(AppRunner.DATA),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+        change.accept(cities.get(0).getAsJsonObject());
+        Path data = Files.createTempFile("cities", ".json");
+        Files.write(data, cities.toString().getBytes(StandardCharsets.UTF_8));
+        AppRunner.serve(data);
+    }
+
+    @Test
+    public void aCityWithThreeSpotsShowsThemAndItsSelectButtonWaitsForTheCity() throws IOException {
+        serveAmsterdam(city -> {
+            JsonArray spots = city.getAsJsonArray("spots");
+            while (spots.size() > 3) spots.remove(3);
+        });
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            InMemoryCacheStore.getInstance().clearCities(context); // the city comes from the server
+            SharedPrefsCacheStore.getInstance().clearCities(context);
+            ActivityController<CityDetailActivity> controller = Robolectric.buildActivity(CityDetailActivity.class,
+                    new Intent(context, CityDetailActivity.class).putExtra("EXTRA_CITY_ID", 1)).create();
+            CityDetailActivity detail = controller.get();
+            detail.mSelectButton.performClick();
+            controller.start().resume();
+            AppRunner.idle(500);
+            assertEquals(3, detail.mSpotsPager.getAdapter().getCount());
+            assertEquals(3, detail.mIndicator.getChildCount());
+        } finally {
+            AppRunner.serve(AppRunner.DATA);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package nl.briterel.ui.activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import nl.briterel.AppRunner;
@@ -79,5 +81,23 @@ public class CityListActivityTest {
         assertSame(tutorial, ShadowDialog.getLatestDialog());
         list.onBackPressed();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aChosenCityWhosePictureFailsStillListsAllCities() throws IOException {
+        CityDetailActivityTest.serveAmsterdam(city ->
+                city.getAsJsonArray("pictures").get(0).getAsJsonObject().addProperty("resized", ""));
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            SharedPrefsCacheStore.getInstance().setFlag(context, Tutorial.DASHBOARD, true);
+            CityRepository.getInstance().removeVenue(context, 1);
+            Activity dashboard = AppRunner.launch();
+            dashboard.findViewById(R.id.dashboard_appbar).performClick();
+            CityListActivity list = (CityListActivity) AppRunner.follow(dashboard);
+            assertEquals("Amsterdam", list.currentCityName.getText().toString());
+            assertEquals(3, rows(list).getChildCount());
+        } finally {
+            AppRunner.serve(AppRunner.DATA);
+        }
     }
 }

@@ -118,8 +118,14 @@ public class DashboardActivityTest {
         here.setLongitude(4.89);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        int[] added = {0}; // both permissions granted: the cards are built once
+        ((RecyclerView) dashboard.findViewById(R.id.dashboard_recycler_view)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override public void onItemRangeInserted(int start, int count) { added[0] += count; }
+                });
         dashboard.onRequestPermissionsResult(61219, location, new int[]{0, 0});
         AppRunner.idle(500);
+        assertEquals(4, added[0]);
         assertEquals(Arrays.asList("Lunch", "Tips", "Nearby", "Other cities"), titles(dashboard));
         assertEquals(Arrays.asList("Bar Sluis", "Cafe Lindegracht", "Markthal Noord"), rows(card(dashboard, 2)));
 

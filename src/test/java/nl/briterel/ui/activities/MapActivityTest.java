@@ -3,6 +3,8 @@ package nl.briterel.ui.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
@@ -104,7 +106,14 @@ public class MapActivityTest {
         View card = activity.findViewById(R.id.spot_card);
         assertEquals(Arrays.asList("Grachtenmuseum", "The story of the canals", "Categories: See", "Herengracht, Amsterdam", "0 m"),
                 AppRunner.texts(card));
-        assertNotNull(((ImageView) activity.findViewById(R.id.spot_image)).getDrawable());
+        ImageView image = (ImageView) activity.findViewById(R.id.spot_image);
+        Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // Another spot drops the image; its picture, arriving after the museum is chosen again, is not shown.
+        map.performMarkerClick(marker(map, 105));
+        assertNull(image.getDrawable());
+        map.performMarkerClick(museum);
+        AppRunner.idle(500);
+        assertSame(picture, ((BitmapDrawable) image.getDrawable()).getBitmap());
         assertNotSame(normal, museum.getIcon());
         assertEquals(52.3705, map.getCameraPosition().target.getLatitude(), 1e-9);
         assertEquals(18, map.getCameraPosition().zoom, 0);

@@ -7,16 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
+import nl.briterel.repository.CityRepository;
 import nl.briterel.ui.dialogs.DownloadMapPromptDialog;
+import nl.briterel.ui.dialogs.ErrorDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,8 +73,26 @@ public class MapSettingsActivityTest {
         assertEquals(settings.getString(R.string.fa_progress), delete.getText().toString());
         AppRunner.idle(100);
         assertEquals(0, downloads.getChildCount());
+        assertTrue(button.isEnabled());
         again = AppRunner.start(new Intent(settings, MapSettingsActivity.class));
         AppRunner.idle(100);
         assertTrue(again.findViewById(R.id.map_settings_download_button).isEnabled());
+    }
+
+    @Test
+    public void aCityWithoutSpotsStartsNoDownloadShowsWhyAndTurnsTheButtonBackOn() throws IOException {
+        CityDetailActivityTest.serveAmsterdam(city -> city.add("spots", new JsonArray()));
+        try {
+            CityRepository.getInstance().removeVenue(RuntimeEnvironment.getApplication(), 1);
+            Activity settings = AppRunner.start(new Intent(AppRunner.launch(), MapSettingsActivity.class));
+            AppRunner.idle(100);
+            View button = settings.findViewById(R.id.map_settings_download_button);
+            button.performClick();
+            AppRunner.idle(300);
+            assertTrue(button.isEnabled());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        } finally {
+            AppRunner.serve(AppRunner.DATA);
+        }
     }
 }

@@ -13,11 +13,15 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +32,7 @@ import nl.briterel.images.ImageUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +109,27 @@ public class PictureActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_yes));
         assertFalse(photo.exists());
         assertTrue(picture.isFinishing());
+    }
+
+    @Test
+    public void saveAndShareWaitForThePictureAndTheHintStopsWhilePaused() throws IOException {
+        AppRunner.launch();
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class)
+                .putExtra("EXTRA_PICTURE_FILE", File.createTempFile("picture", ".jpg"));
+        ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class, intent).setup();
+        Activity picture = controller.get();
+        click(picture.findViewById(R.id.icon_option_share));
+        click(picture.findViewById(R.id.text_option_save));
+        assertNull(shadowOf(picture).getNextStartedActivity());
+
+        View caret = picture.findViewById(R.id.caret_up);
+        controller.pause();
+        float y = caret.getTranslationY();
+        run(picture, 20);
+        assertEquals(y, caret.getTranslationY(), 0);
+        controller.resume();
+        run(picture, 20);
+        assertTrue(y != caret.getTranslationY());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,5 +194,14 @@ public class SpotDetailActivityTest {
         AppRunner.idle(500);
         assertTrue(SpotRepository.getInstance().isCityOffline(spot, 102));
         assertEquals("Your change could not be sent to the server", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSpotScreenClosedBeforeItsSpotArrivesGetsNoSpot() {
+        Intent intent = new Intent(AppRunner.launch(), SpotDetailActivity.class)
+                .putExtra("EXTRA_SPOT_ID", 201).putExtra("EXTRA_CITY_ID", 2);
+        SpotDetailActivity spot = Robolectric.buildActivity(SpotDetailActivity.class, intent).create().destroy().get();
+        AppRunner.idle(500);
+        assertEquals("", spot.subtitle.getText().toString());
     }
 }
