@@ -206,6 +206,8 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@OnClick(R.id.map_settings_download_button)
 	public void downloadCurrentCityMap()
 	{
+		// The city arrives asynchronously after each resume; until then there is nothing to download.
+		if (cityMap == null) return;
 		// The city is marked as downloaded only once its download starts, in startDownload.
 		mDownloadButton.setEnabled(false);
 		SpotRepository.getInstance().loadSpots(this, cityMap, false)

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +85,10 @@ public class MapSettingsActivityTest {
         CityDetailActivityTest.serveAmsterdam(city -> city.add("spots", new JsonArray()));
         try {
             CityRepository.getInstance().removeVenue(RuntimeEnvironment.getApplication(), 1);
-            Activity settings = AppRunner.start(new Intent(AppRunner.launch(), MapSettingsActivity.class));
+            Intent intent = new Intent(AppRunner.launch(), MapSettingsActivity.class);
+            // a tap before the city has loaded does nothing
+            Robolectric.buildActivity(MapSettingsActivity.class, intent).create().get().downloadCurrentCityMap();
+            Activity settings = AppRunner.start(intent);
             AppRunner.idle(100);
             View button = settings.findViewById(R.id.map_settings_download_button);
             button.performClick();
