@@ -2,6 +2,7 @@ package nl.briterel.ui.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,16 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import nl.briterel.AppRunner;
 import nl.briterel.briterel.R;
 import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.repository.AccountManager;
 import nl.briterel.repository.CityRepository;
+import rx.Observer;
 
 import static nl.briterel.ui.activities.SpotDetailActivityTest.animate;
 import static nl.briterel.ui.activities.SpotDetailActivityTest.click;
@@ -50,14 +50,10 @@ public class LoginContainerDialogFragmentTest {
 
     /** A Facebook sign-in as its service hands it to the options page. */
     public static void signInWithFacebook(Activity settings, String userId) {
-        facebookResult(settings, userId);
-        AppRunner.idle(500);
-    }
-
-    static void facebookResult(Activity settings, String userId) {
         Intent result = new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "token").putExtra(LoginManager.EXTRA_USER_ID, userId);
         ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("DialogFragment").getChildFragmentManager()
                 .findFragmentById(R.id.container).onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, result);
+        AppRunner.idle(500);
     }
 
     static String text(View view, int id) {
@@ -126,35 +122,20 @@ public class LoginContainerDialogFragmentTest {
 
     @Test
     public void anErrorThatArrivesAfterTheDialogClosedShowsNothing() {
-        // As on a device, an exception that reaches the main thread's handler is a crash.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         Activity settings = openSettings();
-        View login = openLogin(settings);
-        tap(login, "Log in");
-        animate();
-        type(login, R.id.input_password, "wrong");
-        click(login.findViewById(R.id.button_login));
-        click(login.findViewById(R.id.button_close));
-        AppRunner.idle(500);
-        // The second registration of the same address fails.
-        for (int i = 0; i < 2; i++) {
-            login = openLogin(settings);
-            tap(login, "Register");
-            animate();
-            type(login, R.id.input_full_name, "Bo");
-            type(login, R.id.input_email, "bo.closed@example.com");
-            type(login, R.id.input_password, "secret");
-            click(login.findViewById(R.id.button_register));
+        for (String page : new String[]{null, "Log in", "Register"}) {
+            View login = openLogin(settings);
+            if (page != null) {
+                tap(login, page);
+                animate();
+            }
+            Fragment shown = ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("DialogFragment")
+                    .getChildFragmentManager().findFragmentById(R.id.container);
             click(login.findViewById(R.id.button_close));
             AppRunner.idle(500);
+            // The request's answer comes late, through the page's observer.
+            ((Observer<?>) shown).onError(new IOException("late"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        login = openLogin(settings);
-        facebookResult(settings, "");
-        click(login.findViewById(R.id.button_close));
-        AppRunner.idle(500);
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-        assertEquals(Collections.emptyList(), crashes);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
