@@ -140,6 +140,8 @@ public class Spot {
 
         int currentHour = now.get(Calendar.HOUR_OF_DAY);
         int currentMinute = now.get(Calendar.MINUTE);
+        // Before 5 AM todayHours are the day before's, and tomorrowHours are the real today's.
+        OpeningHours realTodayHours = currentHour < 5 ? tomorrowHours : todayHours;
 
         boolean afterFromTime, beforeUntilTime;
 
@@ -159,9 +161,8 @@ public class Spot {
 
         // Hours within one day, such as 09:00-17:00. Equal hours go to the overnight branch.
         if (fromHour < untilHour) {
-            // Before 5 AM todayHours are the day before's, and tomorrowHours are the real today's.
             if (!afterFromTime) {
-                return new Pair<>(false, context.getString(R.string.opens_today_at, (currentHour < 5 ? tomorrowHours : todayHours).getFromTime(context)));
+                return new Pair<>(false, context.getString(R.string.opens_today_at, realTodayHours.getFromTime(context)));
             }
 
             if (!beforeUntilTime) {
@@ -188,7 +189,7 @@ public class Spot {
                 return new Pair<>(true, context.getString(R.string.closes_at, todayHours.getUntilTime(context)));
             }
 
-            return new Pair<>(false, context.getString(R.string.opens_today_at, (currentHour < 5 ? tomorrowHours : todayHours).getFromTime(context)));
+            return new Pair<>(false, context.getString(R.string.opens_today_at, realTodayHours.getFromTime(context)));
         }
     }
 
