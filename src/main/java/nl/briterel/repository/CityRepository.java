@@ -53,6 +53,17 @@ public class CityRepository {
         dbCache.clearCities(context);
     }
 
+    private void cacheCities(Context context, List<City> cities) {
+        fileCache.setCities(context, cities);
+        dbCache.setCities(context, cities);
+        // Tips are cached here so getVenue has them by id.
+        for (City city : cities) {
+            for (Tip tip : city.resolveTips()) {
+                cacheVenue(context, tip);
+            }
+        }
+    }
+
     /**
      * Sources are passed in the order fileCache, dbCache, API. Cities read from dbCache are copied
      * into fileCache. Cities from the API are written to both caches, together with every tip of
@@ -72,14 +83,7 @@ public class CityRepository {
                         .doOnNext(new Action1<List<City>>() {
                             @Override
                             public void call(List<City> cities) {
-                                fileCache.setCities(context, cities);
-                                dbCache.setCities(context, cities);
-                                // Tips are cached here so getVenue has them by id.
-                                for (City city : cities) {
-                                    for (Tip tip : city.resolveTips()) {
-                                        cacheVenue(context, tip);
-                                    }
-                                }
+                                cacheCities(context, cities);
                             }
                         }))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
@@ -151,16 +155,17 @@ public class CityRepository {
     }
 
     /**
-     * Both caches are cleared once the API has answered, so a failed call keeps them. Every city
-     * loaded afterwards maps to one true.
+     * Both caches are cleared once the API has answered, so a failed call keeps them, and are
+     * filled with that answer. Every city in it maps to one true.
      */
     public Observable<Boolean> refreshCities(final Context context) {
         return api.getCities()
                 .flatMap(new Func1<List<City>, Observable<City>>() {
                     @Override
                     public Observable<City> call(List<City> cities) {
-                        CityRepository.getInstance().clearCache(context);
-                        return CityRepository.getInstance().getCities(context);
+                        clearCache(context);
+                        cacheCities(context, cities);
+                        return Observable.from(cities);
                     }
                 })
                 .flatMap(new Func1<City, Observable<Boolean>>() {
