@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Has no members of its own; all behaviour comes from its superclass.
  */
-public final class b_2 extends org.joda.time.base.BaseDateTime implements Serializable, org.joda.time.ReadableDateTime {
+public final class DateTime extends org.joda.time.base.BaseDateTime implements Serializable, org.joda.time.ReadableDateTime {
 
 
 }

@@ -15,20 +15,20 @@ import org.joda.time.ReadableInstant;
  * Static helpers for the current time, chronologies, date format symbols
  * and time zone abbreviations.
  */
-public class e_2 {
+public class DateTimeUtils {
 
     /** The system clock provider. */
-    private static final b_2 a = new b_2();
+    private static final SystemMillisProvider SYSTEM_MILLIS_PROVIDER = new SystemMillisProvider();
     /** The provider of the current time. */
-    private static volatile a_2 b = e_2.a;
+    private static volatile MillisProvider cMillisProvider = DateTimeUtils.SYSTEM_MILLIS_PROVIDER;
 
     /**
      * Gets the current time in milliseconds from the current time provider.
      *
      * @return the current time in milliseconds
      */
-    public static final long a() {
-        return b.a();
+    public static final long currentTimeMillis() {
+        return cMillisProvider.getMillis();
     }
 
     /**
@@ -37,7 +37,7 @@ public class e_2 {
      * @param chrono the chronology, may be null
      * @return the chronology to use, never null
      */
-    public static final org.joda.time.Chronology a(org.joda.time.Chronology chrono) {
+    public static final org.joda.time.Chronology getChronology(org.joda.time.Chronology chrono) {
         // A null chronology falls back to the default, so callers never receive null.
         return (chrono == null ? org.joda.time.chrono.ISOChronology.getInstance() : chrono);
     }
@@ -46,7 +46,7 @@ public class e_2 {
      * Gets the date format symbols for the locale, via DateFormatSymbols.getInstance
      * when available, otherwise via the constructor.
      */
-    public static final DateFormatSymbols a(Locale locale) {
+    public static final DateFormatSymbols getDateFormatSymbols(Locale locale) {
         DateFormatSymbols dfs = null;
         try {
             // getInstance is looked up by reflection, and any failure, including its absence,
@@ -62,20 +62,20 @@ public class e_2 {
     /**
      * Provides the current time in milliseconds.
      */
-    public interface a_2 {
+    public interface MillisProvider {
 
         /**
          * Gets the current time in milliseconds from this source.
          *
          * @return the current time in milliseconds
          */
-        long a();
+        long getMillis();
     }
 
     /** Time provider backed by the system clock. */
-    static class b_2 implements a_2 {
+    static class SystemMillisProvider implements MillisProvider {
 
-        public long a() {
+        public long getMillis() {
             return System.currentTimeMillis();
         }
     }
@@ -84,7 +84,7 @@ public class e_2 {
      * A zone that cannot be resolved is dropped silently, so its abbreviation is just missing from
      * the map.
      */
-    private static void a(Map<String, DateTimeZone> map, String abbr, String id) {
+    private static void put(Map<String, DateTimeZone> map, String abbr, String id) {
         try {
             map.put(abbr, DateTimeZone.forID(id));
         } catch (RuntimeException ex) {
@@ -93,27 +93,27 @@ public class e_2 {
     }
 
     /**
-     * Stays null until first use of b().
+     * Stays null until first use of getDefaultTimeZoneNames().
      */
-    private static final AtomicReference<Map<String, DateTimeZone>> c = new AtomicReference<Map<String, DateTimeZone>>();
+    private static final AtomicReference<Map<String, DateTimeZone>> cZoneNames = new AtomicReference<Map<String, DateTimeZone>>();
 
     /**
      * Gets the lazily built, unmodifiable map of zone abbreviations to zones.
      */
-    public static final Map<String, DateTimeZone> b() {
-        Map<String, DateTimeZone> map = c.get();
+    public static final Map<String, DateTimeZone> getDefaultTimeZoneNames() {
+        Map<String, DateTimeZone> map = cZoneNames.get();
         if (map == null) {
-            map = c();
+            map = buildDefaultTimeZoneNames();
             // Two threads may both build the map, but only the first one is stored. The loser
             // rereads it, so all callers share one instance.
-            if (c.compareAndSet(null, map) == false) {
-                map = c.get();
+            if (cZoneNames.compareAndSet(null, map) == false) {
+                map = cZoneNames.get();
             }
         }
         return map;
     }
 
-    private static Map<String, DateTimeZone> c() {
+    private static Map<String, DateTimeZone> buildDefaultTimeZoneNames() {
         // Insertion order is kept. Standard and daylight abbreviations map to the same region
         // zone, so the offset comes from the instant, not the name.
         Map<String, DateTimeZone> map = new LinkedHashMap<String, DateTimeZone>();
@@ -122,14 +122,14 @@ public class e_2 {
         map.put("UTC", DateTimeZone.UTC);
         map.put("GMT", DateTimeZone.UTC);
         // sundry three letter zones
-        a(map, "EST", "America/New_York");
-        a(map, "EDT", "America/New_York");
-        a(map, "CST", "America/Chicago");
-        a(map, "CDT", "America/Chicago");
-        a(map, "MST", "America/Denver");
-        a(map, "MDT", "America/Denver");
-        a(map, "PST", "America/Los_Angeles");
-        a(map, "PDT", "America/Los_Angeles");
+        put(map, "EST", "America/New_York");
+        put(map, "EDT", "America/New_York");
+        put(map, "CST", "America/Chicago");
+        put(map, "CDT", "America/Chicago");
+        put(map, "MST", "America/Denver");
+        put(map, "MDT", "America/Denver");
+        put(map, "PST", "America/Los_Angeles");
+        put(map, "PDT", "America/Los_Angeles");
         return Collections.unmodifiableMap(map);
     }
 
@@ -139,9 +139,9 @@ public class e_2 {
      * @param instant  the instant to use, null means now
      * @return the milliseconds of the instant, or the current time if it is null
      */
-    public static final long a(ReadableInstant instant) {
+    public static final long getInstantMillis(ReadableInstant instant) {
         // A null instant means the current time from the active provider.
-        return instant == null ? a() : instant.getMillis();
+        return instant == null ? currentTimeMillis() : instant.getMillis();
     }
 
 
@@ -151,7 +151,7 @@ public class e_2 {
      * @param instant  the instant to use, may be null
      * @return the chronology, the default one if missing
      */
-    public static final org.joda.time.Chronology b(ReadableInstant instant) {
+    public static final org.joda.time.Chronology getInstantChronology(ReadableInstant instant) {
         // A null instant, or an instant without a chronology, yields the default chronology.
         org.joda.time.Chronology c;
         if (instant == null) {
