@@ -22,11 +22,10 @@ public class ActivationFragment extends Fragment {
 
     @OnClick(R.id.button_done)
     public void onDoneClicked() {
-        // Only a parent that is an AuthFragmentHost reacts; otherwise the click does nothing. In
-        // LoginContainerDialogFragment, showRegister() opens the login page.
+        // Only a parent that is an AuthFragmentHost reacts; otherwise the click does nothing.
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).showRegister();
+            ((AuthFragmentHost) parentFragment).showLogin();
         }
     }
 }

@@ -4,20 +4,20 @@ import android.util.Pair;
 
 interface AuthFragmentHost {
 
-    void setLoading(boolean loading);
+    void finishLogin(boolean success);
 
     /**
      * Credentials are an (email, password) pair, as set by RegisterFragment.
      */
-    void setCredentials(Pair<String, String> pair);
+    void setCredentials(Pair<String, String> credentials);
 
     Pair<String, String> getCredentials();
 
-    void showLogin();
-
     void showRegister();
 
-    void showNextStep();
+    void showLogin();
 
-    void showError();
+    void showActivation();
+
+    void showForgotPassword();
 }

@@ -30,11 +30,10 @@ public class ForgotPasswordFragment extends Fragment {
 
     @OnClick(R.id.button_done)
     public void onDoneClicked() {
-        // Done goes through the host's showRegister(), which in LoginContainerDialogFragment opens
-        // the login page. Without such a host the click does nothing.
+        // Done opens the host's login page. Without such a host the click does nothing.
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).showRegister();
+            ((AuthFragmentHost) parentFragment).showLogin();
         }
     }
 

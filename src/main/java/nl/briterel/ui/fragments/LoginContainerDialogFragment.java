@@ -32,10 +32,6 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     @Bind(R.id.button_back)
     TCFontAwesomeTextView mBackButton;
 
-    /**
-     * Method names do not match the pages they open: showRegister opens login, showLogin opens
-     * register, showNextStep opens activation, and showError opens forgot-password.
-     */
     private LoginOptionsFragment optionsFragment = new LoginOptionsFragment();
     private LoginFragment loginFragment = new LoginFragment();
     private RegisterFragment registerFragment = new RegisterFragment();
@@ -69,8 +65,8 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     }
 
     @Override
-    public void setCredentials(Pair<String, String> email) {
-        credentials = email;
+    public void setCredentials(Pair<String, String> credentials) {
+        this.credentials = credentials;
     }
     
     public void setResultListener(LoginResultCallback resultListener) {
@@ -88,7 +84,7 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     }
     
     @Override
-    public void setLoading(boolean success) {
+    public void finishLogin(boolean success) {
         dismiss();
         if (resultListener != null) {
             resultListener.onResult(success);
@@ -109,22 +105,22 @@ public class LoginContainerDialogFragment extends DialogFragment implements Auth
     }
 
     @Override
-    public void showRegister() {
+    public void showLogin() {
         showPage(loginFragment);
     }
 
     @Override
-    public void showLogin() {
+    public void showRegister() {
         showPage(registerFragment);
     }
 
     @Override
-    public void showNextStep() {
+    public void showActivation() {
         showPage(activationFragment);
     }
 
     @Override
-    public void showError() {
+    public void showForgotPassword() {
         showPage(forgotPasswordFragment);
     }
 

@@ -31,12 +31,12 @@ public class LoginFragment extends Fragment implements Observer {
     EditText inputPassword;
 
     /**
-     * The payload is not read. setLoading(true) on the host closes the dialog and reports success.
+     * The payload is not read. finishLogin(true) on the host closes the dialog and reports success.
      */
     public void onLoginSuccess(AuthPayload authPayload) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).setLoading(true);
+            ((AuthFragmentHost) parentFragment).finishLogin(true);
         }
     }
 
@@ -91,10 +91,10 @@ public class LoginFragment extends Fragment implements Observer {
 
     @OnClick(R.id.button_forgot)
     void onPasswordForgottenClicked() {
-        // In LoginContainerDialogFragment, showError() opens the forgot-password page.
+        // Opens the host's forgot-password page.
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).showError();
+            ((AuthFragmentHost) parentFragment).showForgotPassword();
         }
     }
 }

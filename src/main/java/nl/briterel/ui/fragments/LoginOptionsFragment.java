@@ -67,12 +67,12 @@ public class LoginOptionsFragment extends Fragment implements FacebookCallback<L
     }
 
     /**
-     * The payload is not read. setLoading(true) on the host closes the dialog and reports success.
+     * The payload is not read. finishLogin(true) on the host closes the dialog and reports success.
      */
     public void onLoginSuccess(AuthPayload authPayload) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).setLoading(true);
+            ((AuthFragmentHost) parentFragment).finishLogin(true);
         }
     }
 
@@ -111,13 +111,13 @@ public class LoginOptionsFragment extends Fragment implements FacebookCallback<L
     }
 
     /**
-     * showRegister() opens the login page.
+     * Opens the login page.
      */
     @OnClick(R.id.button_login)
     void onLoginClicked() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).showRegister();
+            ((AuthFragmentHost) parentFragment).showLogin();
         }
     }
 
@@ -128,13 +128,13 @@ public class LoginOptionsFragment extends Fragment implements FacebookCallback<L
     }
 
     /**
-     * showLogin() opens the register page.
+     * Opens the register page.
      */
     @OnClick(R.id.button_register)
     void onRegisterClicked() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AuthFragmentHost) {
-            ((AuthFragmentHost) parentFragment).showLogin();
+            ((AuthFragmentHost) parentFragment).showRegister();
         }
     }
 }

@@ -84,7 +84,7 @@ public class RegisterFragment extends Fragment implements Observer {
         // Without an AuthFragmentHost parent, a delivered item changes nothing.
         if (parent instanceof AuthFragmentHost) {
             ((AuthFragmentHost) parent).setCredentials(new Pair<>(email, password));
-            ((AuthFragmentHost) parent).showNextStep();
+            ((AuthFragmentHost) parent).showActivation();
         }
     }
 }
