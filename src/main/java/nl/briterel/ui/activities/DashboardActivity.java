@@ -86,7 +86,7 @@ public class DashboardActivity extends BaseActivity implements
     /**
      * Check for newer cities and show the update dialog when there are any
      */
-    private void loadNearbyCity() {
+    private void checkForUpdate() {
         hasUpdates = false;
         CityRepository
                 .getInstance()
@@ -116,7 +116,7 @@ public class DashboardActivity extends BaseActivity implements
      * If no location permission is granted, ask for it once; otherwise rebuild the cards for the last known location
      *
      */
-    private void checkForUpdate() {
+    private void loadNearbyCards() {
         // If there are no permissions yet..  we need to request them.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -137,8 +137,8 @@ public class DashboardActivity extends BaseActivity implements
             }
         } else {
             // Reached when at least one of fine or coarse location is granted.
-            ReactiveLocationProvider location = new ReactiveLocationProvider(this);
-            location
+            ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(this);
+            locationProvider
                     .getLastKnownLocation()
                     .flatMap(new Func1<Location, Observable<SearchRequest>>() {
                         @Override public Observable<SearchRequest> call(Location location) {
@@ -352,7 +352,7 @@ public class DashboardActivity extends BaseActivity implements
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 61219:
-                // permissions and grantResults are parallel arrays. checkForUpdate runs once when
+                // permissions and grantResults are parallel arrays. loadNearbyCards runs once when
                 // any location permission in the result is granted.
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
@@ -364,7 +364,7 @@ public class DashboardActivity extends BaseActivity implements
 
                     if (isLocationPermissionRequest) {
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                            checkForUpdate();
+                            loadNearbyCards();
                             return;
                         }
                     }
@@ -378,7 +378,7 @@ public class DashboardActivity extends BaseActivity implements
      */
     @Override protected void onResume() {
         super.onResume();
-        // Cards are first built for the cached city without a location. checkForUpdate then runs,
+        // Cards are first built for the cached city without a location. loadNearbyCards then runs,
         // once the city is known, and may clear them and rebuild them with a location.
         CityRepository.getInstance().getCachedCity(this)
             .flatMap(new Func1<City, Observable<SearchRequest>>() {
@@ -395,12 +395,12 @@ public class DashboardActivity extends BaseActivity implements
             })
             .doOnCompleted(new Action0() {
                 @Override public void call() {
-                    checkForUpdate();
+                    loadNearbyCards();
                 }
             })
             .subscribe(DashboardActivity.this);
         // Both checks run on every resume, not only on create.
-        loadNearbyCity();
+        checkForUpdate();
     }
 
     // Subscribes to the cover picture of the city object
