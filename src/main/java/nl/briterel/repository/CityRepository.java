@@ -12,6 +12,7 @@ import java.util.NoSuchElementException;
 
 import nl.briterel.App;
 import nl.briterel.api.TCAPI;
+import nl.briterel.cache.CacheStore;
 import nl.briterel.cache.InMemoryCacheStore;
 import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.model.City;
@@ -27,14 +28,14 @@ public class CityRepository {
      */
     private static CityRepository instance;
 
-    private nl.briterel.cache.CacheStore dbCache;
-    private nl.briterel.cache.CacheStore fileCache;
+    private CacheStore persistentCache;
+    private CacheStore memoryCache;
     private TCAPI api;
 
 
     private CityRepository() {
-        dbCache = SharedPrefsCacheStore.getInstance();
-        fileCache = InMemoryCacheStore.getInstance();
+        persistentCache = SharedPrefsCacheStore.getInstance();
+        memoryCache = InMemoryCacheStore.getInstance();
         api = App.getInstance().getApi();
     }
 
@@ -44,18 +45,18 @@ public class CityRepository {
     }
 
     private void cacheVenue(Context context, Tip tip) {
-        fileCache.setTip(context, tip);
-        dbCache.setTip(context, tip);
+        memoryCache.setTip(context, tip);
+        persistentCache.setTip(context, tip);
     }
 
     private void clearCache(Context context) {
-        fileCache.clearCities(context);
-        dbCache.clearCities(context);
+        memoryCache.clearCities(context);
+        persistentCache.clearCities(context);
     }
 
     private void cacheCities(Context context, List<City> cities) {
-        fileCache.setCities(context, cities);
-        dbCache.setCities(context, cities);
+        memoryCache.setCities(context, cities);
+        persistentCache.setCities(context, cities);
         // Tips are cached here so getVenue has them by id.
         for (City city : cities) {
             for (Tip tip : city.resolveTips()) {
@@ -65,18 +66,18 @@ public class CityRepository {
     }
 
     /**
-     * Sources are passed in the order fileCache, dbCache, API. Cities read from dbCache are copied
-     * into fileCache. Cities from the API are written to both caches, together with every tip of
-     * every city, so getVenue can later find a tip by id. The list is then split into single
-     * cities.
+     * Sources are passed in the order memoryCache, persistentCache, API. Cities read from
+     * persistentCache are copied into memoryCache. Cities from the API are written to both caches,
+     * together with every tip of every city, so getVenue can later find a tip by id. The list is
+     * then split into single cities.
      */
     public Observable<City> getCities(Context context) {
-        return Observable.concat(fileCache.getCities(context),
-                dbCache.getCities(context)
+        return Observable.concat(memoryCache.getCities(context),
+                persistentCache.getCities(context)
                         .doOnNext(new Action1<List<City>>() {
                             @Override
                             public void call(List<City> cities) {
-                                fileCache.setCities(context, cities);
+                                memoryCache.setCities(context, cities);
                             }
                         }),
                 api.getCities()
@@ -146,12 +147,12 @@ public class CityRepository {
     }
 
     /**
-     * fileCache is checked first. dbCache is asked only when fileCache returns null, and its
-     * answer is returned as is.
+     * memoryCache is checked first. persistentCache is asked only when memoryCache returns null,
+     * and its answer is returned as is.
      */
     public Tip getVenue(Context context, int id) {
-        Tip tip = fileCache.getTip(context, id);
-        return (tip == null) ? dbCache.getTip(context, id) : tip;
+        Tip tip = memoryCache.getTip(context, id);
+        return (tip == null) ? persistentCache.getTip(context, id) : tip;
     }
 
     /**
@@ -177,16 +178,16 @@ public class CityRepository {
     }
 
     public void removeVenue(Context context, int id) {
-        fileCache.setSelectedCity(context, id);
-        dbCache.setSelectedCity(context, id);
+        memoryCache.setSelectedCity(context, id);
+        persistentCache.setSelectedCity(context, id);
     }
 
     /**
-     * The selected city id is read from fileCache and then from dbCache, and each id is resolved
-     * through getCity.
+     * The selected city id is read from memoryCache and then from persistentCache, and each id is
+     * resolved through getCity.
      */
     public Observable<City> getCachedCity(final Context context) {
-        return Observable.concat(fileCache.getSelectedCity(context), dbCache.getSelectedCity(context))
+        return Observable.concat(memoryCache.getSelectedCity(context), persistentCache.getSelectedCity(context))
                 .first()
                 .flatMap(new Func1<Integer, Observable<City>>() {
                     @Override

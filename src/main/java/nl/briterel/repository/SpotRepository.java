@@ -43,8 +43,8 @@ public class SpotRepository {
      */
     private static SpotRepository instance;
 
-    private CacheStore dbCache;
-    private CacheStore fileCache;
+    private CacheStore persistentCache;
+    private CacheStore memoryCache;
     private SpotComparator sorter;
     private TCAPI api;
     private List<SpotType> favourites;
@@ -52,8 +52,8 @@ public class SpotRepository {
 
 
     private SpotRepository() {
-        dbCache = SharedPrefsCacheStore.getInstance();
-        fileCache = InMemoryCacheStore.getInstance();
+        persistentCache = SharedPrefsCacheStore.getInstance();
+        memoryCache = InMemoryCacheStore.getInstance();
         sorter = new SpotComparator();
         favourites = new ArrayList<>();
         searchQuery = "";
@@ -69,8 +69,8 @@ public class SpotRepository {
      * Spot types go into both caches.
      */
     private void cacheSpot(Context context, SpotType spot) {
-        fileCache.addSpotType(context, spot);
-        dbCache.addSpotType(context, spot);
+        memoryCache.addSpotType(context, spot);
+        persistentCache.addSpotType(context, spot);
     }
 
     /**
@@ -121,17 +121,18 @@ public class SpotRepository {
     }
 
     /**
-     * Spot types come from fileCache and then dbCache, and types read from dbCache are copied into
-     * fileCache. There is no API source here, so within this class types appear only after
-     * loadSpots has cached them. Types are ordered by ascending SpotRanker ranking.
+     * Spot types come from memoryCache and then persistentCache, and types read from
+     * persistentCache are copied into memoryCache. There is no API source here, so within this
+     * class types appear only after loadSpots has cached them. Types are ordered by ascending
+     * SpotRanker ranking.
      */
     public Observable<List<SpotType>> getSpots(Context context) {
-        return Observable.concat(fileCache.getSpotTypes(context),
-                dbCache.getSpotTypes(context)
+        return Observable.concat(memoryCache.getSpotTypes(context),
+                persistentCache.getSpotTypes(context)
                         .doOnNext(new Action1<List<SpotType>>() {
                             @Override
                             public void call(List<SpotType> spots) {
-                                fileCache.setSpotTypes(context, spots);
+                                memoryCache.setSpotTypes(context, spots);
                             }
                         }))
                 .first()
@@ -220,17 +221,17 @@ public class SpotRepository {
     }
 
     /**
-     * Sources are passed in the order fileCache, dbCache, API. Spots from the API are written to
-     * both caches, their spot types are cached, and favourites is reloaded. With applyLimits a
-     * spot is kept only if it has a favourite type and its title matches searchQuery.
+     * Sources are passed in the order memoryCache, persistentCache, API. Spots from the API are
+     * written to both caches, their spot types are cached, and favourites is reloaded. With
+     * applyLimits a spot is kept only if it has a favourite type and its title matches searchQuery.
      */
     public Observable<List<Spot>> loadSpots(final Context context, final City city, boolean applyLimits) {
-        Observable<List<Spot>> origin = Observable.concat(fileCache.getSpots(context, city.getCityId()),
-                dbCache.getSpots(context, city.getCityId())
+        Observable<List<Spot>> origin = Observable.concat(memoryCache.getSpots(context, city.getCityId()),
+                persistentCache.getSpots(context, city.getCityId())
                         .doOnNext(new Action1<List<Spot>>() {
                             @Override
                             public void call(List<Spot> spots) {
-                                fileCache.setSpots(context, city.getCityId(), spots);
+                                memoryCache.setSpots(context, city.getCityId(), spots);
                             }
                         }),
                 api.getCity(city.getCityId())
@@ -244,8 +245,8 @@ public class SpotRepository {
                         .doOnNext(new Action1<List<Spot>>() {
                             @Override
                             public void call(List<Spot> spots) {
-                                fileCache.setSpots(context, city.getCityId(), spots);
-                                dbCache.setSpots(context, city.getCityId(), spots);
+                                memoryCache.setSpots(context, city.getCityId(), spots);
+                                persistentCache.setSpots(context, city.getCityId(), spots);
                                 for (Spot spot : spots) {
                                     for (SpotType spotType : spot.getSpotTypes()) {
                                         cacheSpot(context, spotType);
@@ -287,13 +288,13 @@ public class SpotRepository {
      * if the sync fails.
      */
     public void setFavourite(Context context, int spotId, boolean isFavourite) {
-        dbCache.setSpotSaved(context, spotId, isFavourite);
+        persistentCache.setSpotSaved(context, spotId, isFavourite);
         syncFavourite(context, spotId, isFavourite);
     }
 
     public void clearCityCache(Context context, City city) {
-        fileCache.clearSpots(context, city.getCityId());
-        dbCache.clearSpots(context, city.getCityId());
+        memoryCache.clearSpots(context, city.getCityId());
+        persistentCache.clearSpots(context, city.getCityId());
     }
 
     /**
@@ -314,7 +315,7 @@ public class SpotRepository {
     }
 
     public boolean isCityOffline(Context context, int cityId) {
-        return dbCache.isSpotSaved(context, cityId);
+        return persistentCache.isSpotSaved(context, cityId);
     }
 
     public synchronized boolean isFavourite(SpotType spotType) {
@@ -353,8 +354,8 @@ public class SpotRepository {
                     public Observable<Boolean> call(Spot spot) {
                         Spot cached = getSpot(context, city, spot.getId()).toBlocking().first();
                         if (cached.getModifiedOn().compareTo(spot.getModifiedOn()) < 0) {
-                            fileCache.replaceSpot(context, city.getCityId(), cached, spot);
-                            dbCache.replaceSpot(context, city.getCityId(), cached, spot);
+                            memoryCache.replaceSpot(context, city.getCityId(), cached, spot);
+                            persistentCache.replaceSpot(context, city.getCityId(), cached, spot);
                         }
                         return Observable.just(true);
                     }
@@ -383,7 +384,7 @@ public class SpotRepository {
     }
 
     /**
-     * After applyLimits filtering, keeps only spots whose id dbCache reports as saved.
+     * After applyLimits filtering, keeps only spots whose id persistentCache reports as saved.
      */
     public Observable<List<Spot>> getDownloadedSpots(final Context context, City city, boolean applyLimits) {
         return loadSpots(context, city, applyLimits)
@@ -396,7 +397,7 @@ public class SpotRepository {
                 .filter(new Func1<Spot, Boolean>() {
                     @Override
                     public Boolean call(Spot spot) {
-                        return dbCache.isSpotSaved(context, spot.getId());
+                        return persistentCache.isSpotSaved(context, spot.getId());
                     }
                 })
                 .toList();
