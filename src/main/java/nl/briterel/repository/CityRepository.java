@@ -44,7 +44,7 @@ public class CityRepository {
         return instance;
     }
 
-    private void cacheVenue(Context context, Tip tip) {
+    private void cacheTip(Context context, Tip tip) {
         memoryCache.setTip(context, tip);
         persistentCache.setTip(context, tip);
     }
@@ -57,10 +57,10 @@ public class CityRepository {
     private void cacheCities(Context context, List<City> cities) {
         memoryCache.setCities(context, cities);
         persistentCache.setCities(context, cities);
-        // Tips are cached here so getVenue has them by id.
+        // Tips are cached here so getTip has them by id.
         for (City city : cities) {
             for (Tip tip : city.resolveTips()) {
-                cacheVenue(context, tip);
+                cacheTip(context, tip);
             }
         }
     }
@@ -68,7 +68,7 @@ public class CityRepository {
     /**
      * Sources are passed in the order memoryCache, persistentCache, API. Cities read from
      * persistentCache are copied into memoryCache. Cities from the API are written to both caches,
-     * together with every tip of every city, so getVenue can later find a tip by id. The list is
+     * together with every tip of every city, so getTip can later find a tip by id. The list is
      * then split into single cities.
      */
     public Observable<City> getCities(Context context) {
@@ -117,13 +117,13 @@ public class CityRepository {
      * Any other error is passed on unchanged.
      */
     public Observable<Boolean> hasNewerCities(final Context context) {
-        final Func1<List<City>, Observable<City>> toCityList = new Func1<List<City>, Observable<City>>() {
+        final Func1<List<City>, Observable<City>> toCities = new Func1<List<City>, Observable<City>>() {
             @Override
             public Observable<City> call(List<City> cities) {
                 return Observable.from(cities);
             }
         };
-        Observable<City> cloudCities = api.getCities().flatMap(toCityList);
+        Observable<City> cloudCities = api.getCities().flatMap(toCities);
         return cloudCities.zipWith(cloudCities.concatMap(new Func1<City, Observable<City>>() {
             @Override
             public Observable<City> call(City cloudCity) {
@@ -150,7 +150,7 @@ public class CityRepository {
      * memoryCache is checked first. persistentCache is asked only when memoryCache returns null,
      * and its answer is returned as is.
      */
-    public Tip getVenue(Context context, int id) {
+    public Tip getTip(Context context, int id) {
         Tip tip = memoryCache.getTip(context, id);
         return (tip == null) ? persistentCache.getTip(context, id) : tip;
     }

@@ -101,7 +101,7 @@ public class CityRepositoryTest {
         assertEquals(served, names(repository.getCities(context)));
         assertEquals(3, held(memory, context).size());
         assertEquals(3, held(persistent, context).size());
-        assertEquals("FOOD", repository.getVenue(context, 11).getPicture().getType());
+        assertEquals("FOOD", repository.getTip(context, 11).getPicture().getType());
         assertNotNull(persistent.getTip(context, 11));
 
         // With the server failing, memory answers and nothing is written back.

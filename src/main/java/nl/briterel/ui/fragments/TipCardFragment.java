@@ -51,7 +51,7 @@ public class TipCardFragment extends Fragment implements Observer<Bitmap> {
 
         // Defaults to 0 if the argument is absent.
         int tipId = getArguments().getInt("EXTRA_TIP");
-        tip = CityRepository.getInstance().getVenue(getContext(), tipId);
+        tip = CityRepository.getInstance().getTip(getContext(), tipId);
 
         // If no tip is found for the id, the views stay as inflated.
         if (tip != null) {
