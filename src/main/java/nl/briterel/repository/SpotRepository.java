@@ -68,9 +68,9 @@ public class SpotRepository {
     /**
      * Spot types go into both caches.
      */
-    private void cacheSpot(Context context, SpotType spot) {
-        memoryCache.addSpotType(context, spot);
-        persistentCache.addSpotType(context, spot);
+    private void cacheSpotType(Context context, SpotType spotType) {
+        memoryCache.addSpotType(context, spotType);
+        persistentCache.addSpotType(context, spotType);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SpotRepository {
                     }
 
                     @Override
-                    public void onNext(Map<String, String> stringStringMap) {
+                    public void onNext(Map<String, String> response) {
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class SpotRepository {
      * class types appear only after loadSpots has cached them. Types are ordered by ascending
      * SpotRanker ranking.
      */
-    public Observable<List<SpotType>> getSpots(Context context) {
+    public Observable<List<SpotType>> getSpotTypes(Context context) {
         return Observable.concat(memoryCache.getSpotTypes(context),
                 persistentCache.getSpotTypes(context)
                         .doOnNext(new Action1<List<SpotType>>() {
@@ -249,7 +249,7 @@ public class SpotRepository {
                                 persistentCache.setSpots(context, city.getCityId(), spots);
                                 for (Spot spot : spots) {
                                     for (SpotType spotType : spot.getSpotTypes()) {
-                                        cacheSpot(context, spotType);
+                                        cacheSpotType(context, spotType);
                                     }
                                 }
                                 // loadFavourites empties and refills favourites from all cached
@@ -314,8 +314,8 @@ public class SpotRepository {
         else favourites.remove(spotType);
     }
 
-    public boolean isCityOffline(Context context, int cityId) {
-        return persistentCache.isSpotSaved(context, cityId);
+    public boolean isSpotSaved(Context context, int spotId) {
+        return persistentCache.isSpotSaved(context, spotId);
     }
 
     public synchronized boolean isFavourite(SpotType spotType) {
@@ -386,7 +386,7 @@ public class SpotRepository {
     /**
      * After applyLimits filtering, keeps only spots whose id persistentCache reports as saved.
      */
-    public Observable<List<Spot>> getDownloadedSpots(final Context context, City city, boolean applyLimits) {
+    public Observable<List<Spot>> getSavedSpots(final Context context, City city, boolean applyLimits) {
         return loadSpots(context, city, applyLimits)
                 .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
@@ -413,7 +413,7 @@ public class SpotRepository {
      */
     public synchronized void loadFavourites(final Context context) {
         favourites.clear();
-        getSpots(context)
+        getSpotTypes(context)
                 .flatMap(new Func1<List<SpotType>, Observable<SpotType>>() {
                     @Override
                     public Observable<SpotType> call(List<SpotType> spotTypes) {

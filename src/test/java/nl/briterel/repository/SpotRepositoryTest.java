@@ -44,7 +44,7 @@ public class SpotRepositoryTest {
     public void limitsKeepSpotsOfASelectedTypeWhoseTitleHasTheSearchAndSavedAndIdsNarrowFurther() {
         assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107), ids(await(spots.loadSpots(app, amsterdam, true))));
         SpotType drink = null;
-        for (SpotType type : await(spots.getSpots(app))) {
+        for (SpotType type : await(spots.getSpotTypes(app))) {
             if (type.getType().equals("DRINK")) drink = type;
         }
         spots.clearFavourites();
@@ -57,8 +57,8 @@ public class SpotRepositoryTest {
 
         SharedPrefsCacheStore.getInstance().setSpotSaved(app, 103, true);
         SharedPrefsCacheStore.getInstance().setSpotSaved(app, 106, true);
-        assertEquals(Arrays.asList(106), ids(await(spots.getDownloadedSpots(app, amsterdam, true))));
-        assertEquals(Arrays.asList(103, 106), ids(await(spots.getDownloadedSpots(app, amsterdam, false))));
+        assertEquals(Arrays.asList(106), ids(await(spots.getSavedSpots(app, amsterdam, true))));
+        assertEquals(Arrays.asList(103, 106), ids(await(spots.getSavedSpots(app, amsterdam, false))));
         assertEquals(Arrays.asList(101, 107), ids(await(spots.getSpotsByIds(app, amsterdam, Arrays.asList(107, 999, 101)))));
     }
 

@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity implements TabLayout.OnTabSe
             @Override
             public Observable<List<Spot>> call(City city) {
                 return (selectedTab == TAB_SAVED)
-                        ? SpotRepository.getInstance().getDownloadedSpots(BaseActivity.this, city, true)
+                        ? SpotRepository.getInstance().getSavedSpots(BaseActivity.this, city, true)
                         : SpotRepository.getInstance().loadSpots(BaseActivity.this, city, true);
             }
         });
@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (filterTable == null) {
             return;
         }
-        SpotRepository.getInstance().getSpots(this).subscribe(new Observer<List<SpotType>>() {
+        SpotRepository.getInstance().getSpotTypes(this).subscribe(new Observer<List<SpotType>>() {
             @Override
             public void onCompleted() {
             }

@@ -161,7 +161,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 	private void loadMarkerIcons() {
 		final IconFactory iconFactory = IconFactory.getInstance(this);
 		SpotRepository.getInstance()
-				.getSpots(this)
+				.getSpotTypes(this)
 				.subscribe(new Observer<List<SpotType>>() {
 					@Override
 					public void onCompleted() {

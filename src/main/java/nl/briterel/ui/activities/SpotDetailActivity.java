@@ -301,7 +301,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
      * Minus glyph when the spot is a favourite, plus otherwise. Requires spot to be set.
      */
     private void updateFavouriteButton() {
-        if (SpotRepository.getInstance().isCityOffline(this, spot.getId())) {
+        if (SpotRepository.getInstance().isSpotSaved(this, spot.getId())) {
             buttonAddRemoveFromMyCitiest.setText(getString(R.string.fa_minus));
         } else {
             buttonAddRemoveFromMyCitiest.setText(getString(R.string.fa_plus));
@@ -547,7 +547,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     @OnClick(R.id.spot_detail_button_add_spot)
     void onMyCitiestButtonClicked() {
         // Read before a possible login, so the toggle afterwards uses the state seen at the tap.
-        final boolean favourite = SpotRepository.getInstance().isCityOffline(this, spot.getId());
+        final boolean favourite = SpotRepository.getInstance().isSpotSaved(this, spot.getId());
 
         if (!AccountManager.getInstance().isLoggedIn()) {
             LoginContainerDialogFragment fragment = LoginContainerDialogFragment.showIn(getSupportFragmentManager());

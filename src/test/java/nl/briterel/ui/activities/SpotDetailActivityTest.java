@@ -175,16 +175,16 @@ public class SpotDetailActivityTest {
         animate();
         signInWithFacebook(spot, "fb-9");
         animate();
-        assertTrue(SpotRepository.getInstance().isCityOffline(spot, 102));
+        assertTrue(SpotRepository.getInstance().isSpotSaved(spot, 102));
         // Saved on the server before the login: fetched and marked saved.
-        assertTrue(SpotRepository.getInstance().isCityOffline(spot, 101));
+        assertTrue(SpotRepository.getInstance().isSpotSaved(spot, 101));
         String saved = server("users/" + userId + "/spots", null);
         assertTrue(saved, saved.contains("\"id\":101") && saved.contains("\"id\":102"));
 
         click(add);
         animate();
         AppRunner.idle(500);
-        assertFalse(SpotRepository.getInstance().isCityOffline(spot, 102));
+        assertFalse(SpotRepository.getInstance().isSpotSaved(spot, 102));
         assertFalse(server("users/" + userId + "/spots", null).contains("\"id\":102"));
 
         // A new server knows no users, so the next send fails; the local change stays.
@@ -192,7 +192,7 @@ public class SpotDetailActivityTest {
         click(add);
         animate();
         AppRunner.idle(500);
-        assertTrue(SpotRepository.getInstance().isCityOffline(spot, 102));
+        assertTrue(SpotRepository.getInstance().isSpotSaved(spot, 102));
         assertEquals("Your change could not be sent to the server", ShadowToast.getTextOfLatestToast());
     }
 
