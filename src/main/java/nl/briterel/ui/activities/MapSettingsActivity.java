@@ -47,7 +47,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@Bind(R.id.map_settings_progress_bar)       View       mProgressBarView;
 
 	private String styleUrl;
-	private City   cityMap;
+	private City   city;
 
 
 	@Override
@@ -72,7 +72,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 		// Each resume reloads the city. The progress listener removed in onPause is added back
 		// only after the city has arrived.
-		loadCityMap();
+		loadCity();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	{
 		super.onPause();
 
-		// Stops progress callbacks from reaching a paused activity. loadCityMap registers it again
+		// Stops progress callbacks from reaching a paused activity. loadCity registers it again
 		// on resume.
 		OfflineRegionManager.getInstance().removeProgressListener(this);
 	}
@@ -102,9 +102,9 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 	/**
 	 * Matches region names to the city name ignoring case, so "amsterdam" matches "Amsterdam".
-	 * cityMap must already be loaded.
+	 * city must already be loaded.
 	 */
-	private boolean isCurrentStyle(String s) { return s.equalsIgnoreCase(cityMap.getName()); }
+	private boolean isCurrentCity(String regionName) { return regionName.equalsIgnoreCase(city.getName()); }
 
 
 	public static void start(Activity activity, String styleUrl)
@@ -117,7 +117,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 	private void subscribeDownloads() { OfflineRegionManager.getInstance().listOfflineRegions(this, this); }
 
-	private void loadCityMap()
+	private void loadCity()
 	{
 		CityRepository.getInstance().getCachedCity(this).subscribe(new Observer() {
 			@Override
@@ -127,12 +127,12 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 			public void onCompleted()
 			{
 				// Registration and listing wait until the cached city has been delivered, so
-				// isCurrentStyle has a city to compare with.
+				// isCurrentCity has a city to compare with.
 				OfflineRegionManager.getInstance().addProgressListener(MapSettingsActivity.this);
 				subscribeDownloads();
 			}
 
-			public void onCityLoaded(City city) { cityMap = city; }
+			public void onCityLoaded(City city) { MapSettingsActivity.this.city = city; }
 
 			@Override
 			public void onError(Throwable e) { }
@@ -145,12 +145,12 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	}
 
 	@Override
-	public void onProgress(double percentage)
+	public void onProgress(double progress)
 	{
-		setWidthPercent(percentage, mProgressBarView);
+		setWidthPercent(progress, mProgressBarView);
 		// The value is a fraction and 1.0 marks completion. At that point the list is reloaded so
 		// the new region shows up.
-		if (percentage == 1.0) {
+		if (progress == 1.0) {
 			mProgressBarView.setVisibility(View.GONE);
 			subscribeDownloads();
 		}
@@ -158,22 +158,22 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 	public void startDownload(LatLngBounds bounds)
 	{
-		SharedPrefsCacheStore.getInstance().markMapsDownloaded(this, cityMap);
-		OfflineRegionManager.getInstance().createRegion(this, styleUrl, bounds, cityMap);
+		SharedPrefsCacheStore.getInstance().markMapsDownloaded(this, city);
+		OfflineRegionManager.getInstance().createRegion(this, styleUrl, bounds, city);
 		OfflineRegionManager.getInstance().addProgressListener(this);
 	}
 
 	@Override
-	public void onRegionsLoaded(List<OfflineRegionInfo> offlineRegionInfo)
+	public void onRegionsLoaded(List<OfflineRegionInfo> regions)
 	{
 		// Clearing first makes every reload rebuild the list rather than append duplicate rows. The
 		// button is on again unless a region of the current city is still listed.
 		mDownloadsList.removeAllViews();
 		mDownloadButton.setEnabled(true);
-		for (final OfflineRegionInfo regionInfo : offlineRegionInfo)
+		for (final OfflineRegionInfo regionInfo : regions)
 		{
 			// An existing region for the current city keeps the download button disabled.
-			if (isCurrentStyle(regionInfo.getRegionName()))
+			if (isCurrentCity(regionInfo.getRegionName()))
 				mDownloadButton.setEnabled(false);
 
 			View item = getLayoutInflater().inflate(R.layout.list_item_download, mDownloadsList, false);
@@ -207,10 +207,10 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	public void downloadCurrentCityMap()
 	{
 		// The city arrives asynchronously after each resume; until then there is nothing to download.
-		if (cityMap == null) return;
+		if (city == null) return;
 		// The city is marked as downloaded only once its download starts, in startDownload.
 		mDownloadButton.setEnabled(false);
-		SpotRepository.getInstance().loadSpots(this, cityMap, false)
+		SpotRepository.getInstance().loadSpots(this, city, false)
 				.flatMap(new Func1<List<Spot>, Observable<LatLngBounds>>() {
 					@Override
 					public Observable<LatLngBounds> call(List<Spot> spots)
