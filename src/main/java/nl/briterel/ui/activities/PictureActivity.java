@@ -57,7 +57,7 @@ public class PictureActivity extends BaseActivity implements Observer
 	/**
 	 * Holds the cached City. Its name labels the watermark and the saved and shared images.
 	 */
-	private City   picture;
+	private City   city;
 	private uk.co.senab.photoview.PhotoViewAttacher    photoAttacher;
 	private boolean fromCamera;
 	private Bitmap  bitmap;
@@ -139,20 +139,20 @@ public class PictureActivity extends BaseActivity implements Observer
 	}
 
 
-	public void showPicture(final City picture)
+	public void showPicture(final City city)
 	{
-		this.picture = picture;
+		this.city = city;
 
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
+		Bitmap watermark = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.camera_watermark);
 
-		RequestCreator RequestCreator = Picasso.with(this).load(pictureFile);
+		RequestCreator request = Picasso.with(this).load(pictureFile);
 		// Only camera pictures get the watermark with the city name. Other files are shown as they
 		// are.
 		if (fromCamera)
-			RequestCreator = RequestCreator.transform(new WatermarkTransformation(bitmap, picture.getName()));
+			request = request.transform(new WatermarkTransformation(watermark, city.getName()));
 
-		RequestCreator.fit()
+		request.fit()
 				.centerInside()
 				.into(mPictureView, new Callback() {
 					@Override
@@ -166,7 +166,7 @@ public class PictureActivity extends BaseActivity implements Observer
 							try {
 								// Camera pictures are stored under the city's name once they have
 								// loaded.
-								ImageUtils.saveBitmap(PictureActivity.this, PictureActivity.this.bitmap, picture.getName());
+								ImageUtils.saveBitmap(PictureActivity.this, PictureActivity.this.bitmap, city.getName());
 								mPictureView.setImageBitmap(PictureActivity.this.bitmap);
 							} catch (ClassCastException e) {
 								e.printStackTrace();
@@ -186,12 +186,12 @@ public class PictureActivity extends BaseActivity implements Observer
 	{
 		// Raw Y is in screen coordinates. Subtracting half the bar height centres the bar on the
 		// finger: with the finger at 800 and a 120-px bar, the bar top goes to 740.
-		int Y = (int) event.getRawY();
+		int rawY = (int) event.getRawY();
 		int barCenter = mOptionsBar.getHeight() / 2;
 		final int action = event.getAction() & MotionEvent.ACTION_MASK;
 		switch (action) {
 			case MotionEvent.ACTION_MOVE: {
-				mOptionsBar.setY(Y - barCenter);
+				mOptionsBar.setY(rawY - barCenter);
 				mOptionsBar.invalidate();
 				break;
 			}
@@ -205,7 +205,7 @@ public class PictureActivity extends BaseActivity implements Observer
 	{
 		// Nothing to save until the picture has loaded.
 		if (bitmap == null) return;
-		ImageUtils.insertImage(this, bitmap, picture.getName());
+		ImageUtils.insertImage(this, bitmap, city.getName());
 	}
 
 	@OnClick({R.id.icon_option_share, R.id.text_option_share})
