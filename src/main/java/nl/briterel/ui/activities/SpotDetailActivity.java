@@ -74,10 +74,10 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
     public static int requestCode = 200;
 
     /**
-     * Same value as the platform's cancelled result (0). It is set in onCreate, so leaving without
-     * changes reports it.
+     * The platform's cancelled result. It is set in onCreate, so leaving without changes reports
+     * it.
      */
-    public static int resultCanceled = 0;
+    public static int resultCanceled = RESULT_CANCELED;
     /**
      * Set after a favourite toggle so the caller knows to refresh.
      */
@@ -93,7 +93,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
      * Holds the cached city only when no city id was passed. openCategory does nothing while it is
      * null.
      */
-    private City currentUser;
+    private City currentCity;
 
     @Bind(R.id.spot_detail_toolbar)
     Toolbar toolbar;
@@ -182,7 +182,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
      * skipped when the spot came from a passed city id.
      */
     private void openCategory(final SpotType category) {
-        if (currentUser != null) {
+        if (currentCity != null) {
             SpotRepository.getInstance().clearFavourites();
             SpotRepository.getInstance().setSpotFavourite(category, true);
             SpotListActivity.launch(this);
@@ -210,7 +210,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
 
         int cityId = getIntent().getIntExtra(cityIdExtra, 0);
         Observable<Spot> observable;
-        // Spot from another city: load that city, then the spot inside it, and leave currentUser
+        // Spot from another city: load that city, then the spot inside it, and leave currentCity
         // null.
         if (cityId != 0) {
             buttonAddRemoveFromMyCitiest.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class SpotDetailActivity extends BaseActivity implements Observer<Spot> {
                 @Override
                 public Observable<Spot> call(City city) {
                     // Remembered so category taps can filter the list for this city.
-                    currentUser = city;
+                    currentCity = city;
                     return SpotRepository.getInstance().getSpot(SpotDetailActivity.this, city, spotId);
                 }
             });
