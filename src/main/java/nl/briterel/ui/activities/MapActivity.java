@@ -72,10 +72,10 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 	 */
 	private int pendingSpotId;
 	/**
-	 * touchStartY and touchOffsetX hold the finger's distance from the view's edge at ACTION_DOWN;
+	 * touchOffsetY and touchOffsetX hold the finger's distance from the view's edge at ACTION_DOWN;
 	 * spotCardStartY and filterStartX hold the view position at that moment.
 	 */
-	private int touchStartY, touchOffsetX, spotCardStartY, filterStartX;
+	private int touchOffsetY, touchOffsetX, spotCardStartY, filterStartX;
 	// time of the last ACTION_DOWN, used to tell a tap from a drag
 	private long spotCardTouchDownTime, filterTouchDownTime;
 	private boolean spotCardOpen, filterOpen;
@@ -175,9 +175,9 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 					public void onNext(List<SpotType> types) {
 						// Adds an "UNKNOWN" entry to the received list itself, giving it the
 						// unknown icons through the default branch.
-						SpotType nullType = new SpotType();
-						nullType.setType("UNKNOWN");
-						types.add(nullType);
+						SpotType unknownType = new SpotType();
+						unknownType.setType("UNKNOWN");
+						types.add(unknownType);
 						Drawable iconDrawable, selectedIconDrawable;
 						for (SpotType spotType : types) {
 							switch (spotType.getType()) {
@@ -330,9 +330,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 				markersBySpotId = new SparseArray<>();
 				LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
 				for (Spot spot : spots) {
-					double lat = spot.getAddress().getLatitude();
-					double longt = spot.getAddress().getLongitude();
-					LatLng latLng = new LatLng(lat, longt);
+					LatLng latLng = new LatLng(spot.getAddress().getLatitude(), spot.getAddress().getLongitude());
 					latLngBuilder.include(latLng);
 					MarkerOptions markerOptions = new MarkerOptions();
 					markerOptions.setPosition(latLng);
@@ -515,7 +513,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 		final int hiddenHeight = (int) MapActivity.this.getResources().getDimension(R.dimen.map_spot_card_offset);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
-				touchStartY = touchY - (int) v.getY();
+				touchOffsetY = touchY - (int) v.getY();
 				spotCardStartY = (int) v.getY();
 				spotCardTouchDownTime = touchTime;
 				break;
@@ -546,10 +544,10 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				// Example: spotCardStartY 900, touchY 860 and touchStartY 30 give touchDelta 70,
+				// Example: spotCardStartY 900, touchY 860 and touchOffsetY 30 give touchDelta 70,
 				// plus hiddenHeight while closed.
 				int delta = spotCardStartY - touchY;
-				int touchDelta = touchStartY + delta;
+				int touchDelta = touchOffsetY + delta;
 				layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 				if (layoutParams.bottomMargin <= 0 && layoutParams.bottomMargin >= hiddenHeight) {
 					if (!spotCardOpen) {
