@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity implements TabLayout.OnTabSe
     /**
      * Shows the progress view at the given fraction (0 to 1) of its parent's width.
      */
-    protected void setWidthPercent(double fraction, View view) {
+    protected void setWidthFraction(double fraction, View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = (int) (((View) view.getParent()).getWidth() * fraction);
         view.setLayoutParams(params);

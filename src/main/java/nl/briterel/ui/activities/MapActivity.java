@@ -312,7 +312,7 @@ public class MapActivity extends BaseActivity implements TabLayout.OnTabSelected
 
 	@Override
 	public void onProgress(double progress) {
-		setWidthPercent(progress, mProgressBarView);
+		setWidthFraction(progress, mProgressBarView);
 		// The bar hides only when progress is exactly 1.
 		if (progress == 1) {
 			mProgressBarView.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 	@Override
 	public void onProgress(double progress)
 	{
-		setWidthPercent(progress, mProgressBarView);
+		setWidthFraction(progress, mProgressBarView);
 		// The value is a fraction and 1.0 marks completion. At that point the list is reloaded so
 		// the new region shows up.
 		if (progress == 1.0) {
