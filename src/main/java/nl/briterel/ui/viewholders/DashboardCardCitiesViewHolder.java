@@ -91,7 +91,7 @@ public class DashboardCardCitiesViewHolder extends StringActionViewHolder
     }
 
     @Override
-    public void onSecondaryAction(String title) {
+    public void onSecondaryAction(String footer) {
 
     }
 

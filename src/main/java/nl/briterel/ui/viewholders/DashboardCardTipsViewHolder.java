@@ -42,7 +42,7 @@ public class DashboardCardTipsViewHolder extends StringActionViewHolder implemen
     }
 
     @Override
-    public void onSecondaryAction(String title) {
+    public void onSecondaryAction(String footer) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DashboardCardTipsViewHolder extends StringActionViewHolder implemen
     }
 
     @Override
-    public void onNext(List<Tip> cities) {
-        showTips(cities);
+    public void onNext(List<Tip> tips) {
+        showTips(tips);
     }
 }

@@ -38,8 +38,8 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
     /**
      * A recycled holder gets a new file here, so the click handler always sees the current one.
      */
-    public void bindPicture(File book) {
-        this.currentFile = book;
+    public void bindPicture(File picture) {
+        this.currentFile = picture;
         Picasso.with(context)
                 .load(this.currentFile)
                 .fit()

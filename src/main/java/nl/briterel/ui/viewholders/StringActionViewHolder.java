@@ -29,7 +29,7 @@ abstract public class StringActionViewHolder extends RecyclerView.ViewHolder {
         return context;
     }
 
-    public abstract void onPrimaryAction(String method);
+    public abstract void onPrimaryAction(String title);
 
-    public abstract void onSecondaryAction(String method);
+    public abstract void onSecondaryAction(String footer);
 }
