@@ -294,9 +294,9 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
             // Devices reporting zero focus areas only get the mode change. The area weight of 300
             // lies in the allowed 1..1000 range.
             if (parameters.getMaxNumFocusAreas() > 0) {
-                List<Camera.Area> mylist = new ArrayList<>();
-                mylist.add(new Camera.Area(focusRect, 300));
-                parameters.setFocusAreas(mylist);
+                List<Camera.Area> focusAreas = new ArrayList<>();
+                focusAreas.add(new Camera.Area(focusRect, 300));
+                parameters.setFocusAreas(focusAreas);
             }
 
             try {
@@ -338,9 +338,9 @@ public class CameraActivity extends BaseActivity implements View.OnTouchListener
         // Example: a tap at x = 540 on a 1080-wide preview maps to 0. The clamp shifts it by -150,
         // giving a square from -150 to 150.
         int left = clampFocusCoordinate(
-                Float.valueOf((x / cameraPreview.getWidth()) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
+                (int) ((x / cameraPreview.getWidth()) * 2000 - 1000), FOCUS_AREA_SIZE);
         int top = clampFocusCoordinate(
-                Float.valueOf((y / cameraPreview.getHeight()) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
+                (int) ((y / cameraPreview.getHeight()) * 2000 - 1000), FOCUS_AREA_SIZE);
 
         return new Rect(left, top, left + FOCUS_AREA_SIZE, top + FOCUS_AREA_SIZE);
     }
