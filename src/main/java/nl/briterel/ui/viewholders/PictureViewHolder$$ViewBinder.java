@@ -1,7 +1,6 @@
 package nl.briterel.ui.viewholders;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class PictureViewHolder$$ViewBinder<T extends nl.briterel.ui.viewholders.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A required view that is absent from the layout makes binding fail at once.
-    view = (View) finder.findRequiredView(source, R.id.picture, "field 'mPictureView'");
-    target.mPictureView = (ImageView) finder.castView(view, R.id.picture, "field 'mPictureView'");
-    view = (View) finder.findRequiredView(source, R.id.album_item_root, "method 'onItemClicked'");
+    view = finder.findRequiredView(source, R.id.picture, "field 'mPictureView'");
+    target.mPictureView = finder.castView(view, R.id.picture, "field 'mPictureView'");
+    view = finder.findRequiredView(source, R.id.album_item_root, "method 'onItemClicked'");
     // The debouncing listener ignores rapid repeat clicks on the root.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
