@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * deselects its type and reloads the spots.
      */
     private void showFilters() {
-        final TableLayout filterTable = (TableLayout) findViewById(R.id.filters_table_view);
+        final TableLayout filterTable = findViewById(R.id.filters_table_view);
         if (filterTable == null) {
             return;
         }

@@ -175,7 +175,7 @@ public class CityDetailActivity extends BaseActivity implements ViewPager.OnPage
             // With attachToRoot false, the row takes mAreaList's layout params and the row itself
             // is returned. It is then added below.
             View view = getLayoutInflater().inflate(R.layout.list_item_area, mAreaList, false);
-            TextView areaName = (TextView) view.findViewById(R.id.area_name);
+            TextView areaName = view.findViewById(R.id.area_name);
             areaName.setText(area.getName());
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -51,8 +51,8 @@ public class FAQDetailActivity extends BaseActivity {
             // The parent is passed only for layout params; attach is false because addView below
             // adds the row itself.
             View view = getLayoutInflater().inflate(R.layout.faq_question_layout, detailContent, false);
-            TextView question = (TextView) view.findViewById(R.id.question);
-            TextView answer = (TextView) view.findViewById(R.id.answer);
+            TextView question = view.findViewById(R.id.question);
+            TextView answer = view.findViewById(R.id.answer);
 
             question.setText(questions[i]);
             answer.setText(answers[i]);

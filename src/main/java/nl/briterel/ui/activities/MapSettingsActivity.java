@@ -178,10 +178,10 @@ public class MapSettingsActivity extends BaseActivity implements Observer, Offli
 
 			View item = getLayoutInflater().inflate(R.layout.list_item_download, mDownloadsList, false);
 			mDownloadsList.addView(item);
-			TextView name = (TextView) item.findViewById(R.id.download_name);
+			TextView name = item.findViewById(R.id.download_name);
 			name.setText(regionInfo.getRegionName());
 
-			final TCFontAwesomeTextView deleteView = (TCFontAwesomeTextView) item.findViewById(R.id.download_progress_delete);
+			final TCFontAwesomeTextView deleteView = item.findViewById(R.id.download_progress_delete);
 			deleteView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v)

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import nl.briterel.listener.SpotListener;
-import nl.briterel.model.Picture;
 import nl.briterel.model.Spot;
 import nl.briterel.briterel.R;
 import rx.Observer;
@@ -44,8 +43,8 @@ public class SpotCardFragment extends Fragment {
         // Only the first picture is loaded. With no pictures, the image view keeps its inflated
         // content.
         if (!spot.getPictures().isEmpty()) {
-            ((Picture) spot.getPictures()
-                .get(0)).loadBitmap(getContext())
+            spot.getPictures()
+                .get(0).loadBitmap(getContext())
                    .subscribe(imageCallback);
         }
     }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import java.util.List;
 
 import nl.briterel.listener.SearchListener;
-import nl.briterel.model.Picture;
 import nl.briterel.model.Spot;
 import nl.briterel.briterel.R;
 import rx.Observer;
@@ -60,16 +59,16 @@ public class DashboardCardSpotsViewHolder extends StringActionViewHolder impleme
         for (Spot spot : useSpots) {
             View view = LayoutInflater.from(getContext())
                                       .inflate(R.layout.list_item_dashboard_card_spot, spotsView, false);
-            TextView spotName = (TextView) view.findViewById(R.id.card_spot_name);
-            TextView spotDistance = (TextView) view.findViewById(R.id.card_spot_distance);
-            TextView spotCategories = (TextView) view.findViewById(R.id.card_spot_categories);
-            ImageView spotImage = (ImageView) view.findViewById(R.id.card_spot_image);
+            TextView spotName = view.findViewById(R.id.card_spot_name);
+            TextView spotDistance = view.findViewById(R.id.card_spot_distance);
+            TextView spotCategories = view.findViewById(R.id.card_spot_categories);
+            ImageView spotImage = view.findViewById(R.id.card_spot_image);
 
             // Only the first picture is loaded. Each callback sets its own row's ImageView, so
             // rows load independently. Errors leave the image as inflated.
             if (!spot.getPictures().isEmpty()) {
-                ((Picture) spot.getPictures()
-                    .get(0)).loadBitmap(getContext())
+                spot.getPictures()
+                    .get(0).loadBitmap(getContext())
                        .subscribe(new Observer<Bitmap>() {
                            @Override
                            public void onCompleted() {
