@@ -29,52 +29,52 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SpotRepositoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SpotRepository spots;
+    private SpotRepository repository;
     private City amsterdam;
 
     @Before
     public void loadAmsterdam() {
         AppRunner.launch();
-        spots = SpotRepository.getInstance();
+        repository = SpotRepository.getInstance();
         amsterdam = await(CityRepository.getInstance().getCity(app, 1));
-        await(spots.loadSpots(app, amsterdam, false));
+        await(repository.loadSpots(app, amsterdam, false));
     }
 
     @Test
     public void limitsKeepSpotsOfASelectedTypeWhoseTitleHasTheSearchAndSavedAndIdsNarrowFurther() {
-        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107), ids(await(spots.loadSpots(app, amsterdam, true))));
+        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107), ids(await(repository.loadSpots(app, amsterdam, true))));
         SpotType drink = null;
-        for (SpotType type : await(spots.getSpotTypes(app))) {
+        for (SpotType type : await(repository.getSpotTypes(app))) {
             if (type.getType().equals("DRINK")) drink = type;
         }
-        spots.clearFavourites();
-        assertEquals(Arrays.asList(), ids(await(spots.loadSpots(app, amsterdam, true))));
-        spots.setSpotFavourite(drink, true);
-        assertEquals(Arrays.asList(101, 105, 106), ids(await(spots.loadSpots(app, amsterdam, true))));
-        spots.setSearchQuery("LINDE");
-        assertEquals(Arrays.asList(101), ids(await(spots.loadSpots(app, amsterdam, true))));
-        spots.setSearchQuery("");
+        repository.clearFavourites();
+        assertEquals(Arrays.asList(), ids(await(repository.loadSpots(app, amsterdam, true))));
+        repository.setSpotFavourite(drink, true);
+        assertEquals(Arrays.asList(101, 105, 106), ids(await(repository.loadSpots(app, amsterdam, true))));
+        repository.setSearchQuery("LINDE");
+        assertEquals(Arrays.asList(101), ids(await(repository.loadSpots(app, amsterdam, true))));
+        repository.setSearchQuery("");
 
         SharedPrefsCacheStore.getInstance().setSpotSaved(app, 103, true);
         SharedPrefsCacheStore.getInstance().setSpotSaved(app, 106, true);
-        assertEquals(Arrays.asList(106), ids(await(spots.getSavedSpots(app, amsterdam, true))));
-        assertEquals(Arrays.asList(103, 106), ids(await(spots.getSavedSpots(app, amsterdam, false))));
-        assertEquals(Arrays.asList(101, 107), ids(await(spots.getSpotsByIds(app, amsterdam, Arrays.asList(107, 999, 101)))));
+        assertEquals(Arrays.asList(106), ids(await(repository.getSavedSpots(app, amsterdam, true))));
+        assertEquals(Arrays.asList(103, 106), ids(await(repository.getSavedSpots(app, amsterdam, false))));
+        assertEquals(Arrays.asList(101, 107), ids(await(repository.getSpotsByIds(app, amsterdam, Arrays.asList(107, 999, 101)))));
     }
 
     @Test
     public void nearbySpotsComeNearestFirstFromWhereTheUserIs() {
         assertEquals(Arrays.asList(105, 101, 107, 103, 106, 104, 102),
-                ids(await(spots.getNearbySpots(app, amsterdam, at(52.399, 4.89)))));
+                ids(await(repository.getNearbySpots(app, amsterdam, at(52.399, 4.89)))));
         assertEquals(Arrays.asList(102, 104, 106, 103, 101, 105, 107),
-                ids(await(spots.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
+                ids(await(repository.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
         // Spots at the same distance keep their order.
         List<Spot> same = new ArrayList<>();
         for (int id = 1; id <= 3; id++) {
             same.add(SpotTest.spot("{'id': " + id + ", 'title': 'S', 'address': {'latitude': 52.0, 'longitude': 4.0}}"));
         }
         InMemoryCacheStore.getInstance().setSpots(app, 1, same);
-        assertEquals(Arrays.asList(1, 2, 3), ids(await(spots.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
+        assertEquals(Arrays.asList(1, 2, 3), ids(await(repository.getNearbySpots(app, amsterdam, at(52.35, 4.88)))));
     }
 
     private static Location at(double latitude, double longitude) {

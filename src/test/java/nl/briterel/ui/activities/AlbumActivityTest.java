@@ -34,10 +34,10 @@ public class AlbumActivityTest {
         shadowOf(camera).clickMenuItem(R.id.menu_album);
         Activity album = PictureActivityTest.run(camera, 20);
         assertEquals(AlbumActivity.class, album.getClass());
-        RecyclerView grid = (RecyclerView) album.findViewById(R.id.album_recycler_view);
+        RecyclerView grid = album.findViewById(R.id.album_recycler_view);
         assertEquals(2, grid.getChildCount());
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
-        final ImageView thumbnail = (ImageView) grid.getChildAt(1).findViewById(R.id.picture);
+        final ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.picture);
         PictureActivityTest.runUntil(album, () -> thumbnail.getDrawable() != null);
         assertNotNull(thumbnail.getDrawable());
 

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -79,9 +80,9 @@ public class DashboardActivityTest {
 
         ViewGroup spots = card(dashboard, 0).findViewById(R.id.card_spots_container);
         assertEquals(102, tap(dashboard, spots.getChildAt(1), SpotDetailActivity.class).getIntExtra("EXTRA_SPOT_ID", 0));
-        Instrumentation back = InstrumentationRegistry.getInstrumentation();
-        back.callActivityOnPause(dashboard);
-        back.callActivityOnResume(dashboard);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(dashboard);
+        instrumentation.callActivityOnResume(dashboard);
         assertEquals(Arrays.asList("Lunch", "Tips", "Other cities"), titles(dashboard));
         Intent all = tap(dashboard, card(dashboard, 0).findViewById(R.id.card_footer_text), SpotListActivity.class);
         assertEquals(Arrays.asList(101, 102, 107), all.getIntegerArrayListExtra("EXTRA_SPOT_IDS"));
@@ -134,7 +135,7 @@ public class DashboardActivityTest {
                 .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override public void onItemRangeInserted(int start, int count) { added[0] += count; }
                 });
-        dashboard.onRequestPermissionsResult(61219, location, new int[]{0, 0});
+        dashboard.onRequestPermissionsResult(61219, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppRunner.idle(500);
         assertEquals(4, added[0]);
         assertEquals(Arrays.asList("Lunch", "Tips", "Nearby", "Other cities"), titles(dashboard));

@@ -106,7 +106,7 @@ public class MapActivityTest {
         View card = activity.findViewById(R.id.spot_card);
         assertEquals(Arrays.asList("Grachtenmuseum", "The story of the canals", "Categories: See", "Herengracht, Amsterdam", "0 m"),
                 AppRunner.texts(card));
-        ImageView image = (ImageView) activity.findViewById(R.id.spot_image);
+        ImageView image = activity.findViewById(R.id.spot_image);
         Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
         // Another spot drops the image; its picture, arriving after the museum is chosen again, is not shown.
         map.performMarkerClick(marker(map, 105));
@@ -149,7 +149,7 @@ public class MapActivityTest {
     @Test
     public void filterTogglesAndTheSavedTabChooseWhichSpotsShow() {
         Activity activity = openMap();
-        ViewGroup filters = (ViewGroup) activity.findViewById(R.id.filters_table_view);
+        ViewGroup filters = activity.findViewById(R.id.filters_table_view);
         assertEquals(Arrays.asList("Eat", "Drink", "See", "Dance", "Chill", "Shop"), AppRunner.texts(filters));
         filters.getChildAt(0).performClick();
         AppRunner.idle(300);
@@ -200,7 +200,7 @@ public class MapActivityTest {
         assertEquals(0, margins(card).bottomMargin);
 
         // the filter panel the same way to the left, its toggle glyph telling the state
-        TextView toggle = (TextView) activity.findViewById(R.id.filter_open_toggle);
+        TextView toggle = activity.findViewById(R.id.filter_open_toggle);
         third = -filterHidden / 3;
         touch(filter, MotionEvent.ACTION_DOWN, 200, 0);
         hold();

@@ -40,7 +40,7 @@ public class MapSettingsActivityTest {
         MapActivityTest.showing(DownloadMapPromptDialog.class).findViewById(R.id.download).performClick();
         Activity settings = AppRunner.follow(map);
         View button = settings.findViewById(R.id.map_settings_download_button);
-        ViewGroup downloads = (ViewGroup) settings.findViewById(R.id.map_settings_downloads_list);
+        ViewGroup downloads = settings.findViewById(R.id.map_settings_downloads_list);
         assertTrue(button.isEnabled());
         assertEquals(0, downloads.getChildCount());
 
@@ -69,7 +69,7 @@ public class MapSettingsActivityTest {
         AppRunner.idle(100);
         assertFalse(again.findViewById(R.id.map_settings_download_button).isEnabled());
 
-        TextView delete = (TextView) downloads.findViewById(R.id.download_progress_delete);
+        TextView delete = downloads.findViewById(R.id.download_progress_delete);
         delete.performClick();
         assertEquals(settings.getString(R.string.fa_progress), delete.getText().toString());
         AppRunner.idle(100);

@@ -78,7 +78,7 @@ public class PictureActivityTest {
         File photo = (File) picture.getIntent().getSerializableExtra("EXTRA_PICTURE_FILE");
 
         // Shown with the watermark, and saved to the album under the chosen city's name.
-        final ImageView shown = (ImageView) picture.findViewById(R.id.picture_content);
+        final ImageView shown = picture.findViewById(R.id.picture_content);
         runUntil(picture, () -> shown.getDrawable() != null);
         assertTrue(shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getDescription()
                 .contains("mipmap/camera_watermark"));
