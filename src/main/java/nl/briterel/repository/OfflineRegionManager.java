@@ -109,7 +109,7 @@ public class OfflineRegionManager implements OfflineManager.CreateOfflineRegionC
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String error) {
             }
         });
     }
@@ -141,7 +141,7 @@ public class OfflineRegionManager implements OfflineManager.CreateOfflineRegionC
     }
 
     @Override
-    public void mapboxTileCountLimitExceeded(long l) {
+    public void mapboxTileCountLimitExceeded(long limit) {
     }
 
     @Override
