@@ -124,11 +124,7 @@ public class Spot {
             fromTime = todayHours.parseFromTime();
             untilTime = todayHours.parseUntilTime();
         } catch (InvalidHoursException e) {
-            try {
-                tomorrowHours.parseFromTime();
-            } catch (InvalidHoursException e1) {
-                throw e1;
-            }
+            tomorrowHours.parseFromTime();
             return new Pair<>(false, context.getString(R.string.opens_tomorrow_at, tomorrowHours.getFromTime(context)));
         }
 

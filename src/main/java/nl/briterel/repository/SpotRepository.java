@@ -114,8 +114,8 @@ public class SpotRepository {
      */
     private synchronized boolean containsFavourite(Spot spot) {
         boolean good = false;
-        for (SpotType saved : favourites) {
-            good = (spot.getSpotTypes().contains(saved)) ? true : good;
+        for (SpotType favourite : favourites) {
+            good = spot.getSpotTypes().contains(favourite) || good;
         }
         return good;
     }
@@ -177,7 +177,7 @@ public class SpotRepository {
      * nearest spot first.
      */
     public Observable<List<Spot>> getNearbySpots(Context context, City city, final Location myLocation) {
-        Observable<List<Spot>> all = loadSpots(context, city, false)
+        return loadSpots(context, city, false)
                 .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
                     public Observable<Spot> call(List<Spot> fullSpots) {
@@ -189,7 +189,6 @@ public class SpotRepository {
                     }
                 })
                 .toList();
-        return all;
     }
 
     /**
@@ -198,7 +197,7 @@ public class SpotRepository {
      * the device locale.
      */
     Observable<List<Spot>> getSpotsByTags(Context context, final City city, final List<String> tags) {
-        Observable<List<Spot>> all = loadSpots(context, city, false)
+        return loadSpots(context, city, false)
                 .flatMap(new Func1<List<Spot>, Observable<Spot>>() {
                     @Override
                     public Observable<Spot> call(List<Spot> fullSpots) {
@@ -210,14 +209,12 @@ public class SpotRepository {
                     public Boolean call(Spot spot) {
                         boolean good = false;
                         for (Tag tag : spot.getTags()) {
-                            good = tags.contains(tag.getType().toUpperCase(Locale.ENGLISH)) ? true : good;
+                            good = tags.contains(tag.getType().toUpperCase(Locale.ENGLISH)) || good;
                         }
                         return good;
                     }
                 })
                 .toList();
-
-        return all;
     }
 
     /**
