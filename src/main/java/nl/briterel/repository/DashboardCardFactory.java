@@ -68,11 +68,11 @@ public class DashboardCardFactory {
      * of the slot's tags.
      */
     private Observable<SearchRequest> buildTimeCard(Context context, City city) {
-        Pair<String, List<String>> tuple = getTimeBasedTags(context);
-        final List<String> tags = tuple.second;
+        Pair<String, List<String>> titleAndTags = getTimeBasedTags(context);
+        final List<String> tags = titleAndTags.second;
         SearchRequest request = new SearchRequest();
         request.setType(SearchRequest.SearchType.SPOTS);
-        request.setQuery(tuple.first);
+        request.setQuery(titleAndTags.first);
         request.setSpotsObservable(SpotRepository.getInstance()
                 .getSpotsByTags(context, city, tags));
         request.setFilter("more time based spots");

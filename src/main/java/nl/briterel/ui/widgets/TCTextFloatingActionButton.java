@@ -100,8 +100,8 @@ public class TCTextFloatingActionButton extends FloatingActionButton implements 
     /**
      * This takes a colour resource id, not a colour value.
      */
-    public void setTextColor(@ColorRes int color) {
-        this.paint.setColor(ContextCompat.getColor(getContext(), color));
+    public void setTextColor(@ColorRes int colorRes) {
+        this.paint.setColor(ContextCompat.getColor(getContext(), colorRes));
         this.invalidate();
     }
 
