@@ -17,7 +17,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
-    private String[] readPermissions = new String[0];
     private Fragment fragment;
     private CallbackManager callbackManager;
 
@@ -49,13 +48,8 @@ public class LoginButton extends Button {
         });
     }
 
-    /** The permissions a sign-in would ask for. */
+    /** The permissions a sign-in would ask for; no service is asked here. */
     public void setReadPermissions(String... permissions) {
-        readPermissions = permissions;
-    }
-
-    public String[] getReadPermissions() {
-        return readPermissions;
     }
 
     /** The fragment whose onActivityResult gets the sign-in's result. */

@@ -30,10 +30,6 @@ public class LatLngBounds {
         return lonWest;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((latNorth + latSouth) / 2, (lonEast + lonWest) / 2);
-    }
-
     public static class Builder {
         private final List<LatLng> points = new ArrayList<>();
 

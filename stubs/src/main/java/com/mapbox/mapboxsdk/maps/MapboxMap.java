@@ -18,7 +18,6 @@ public class MapboxMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(), 0);
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapClickListener onMapClickListener;
-    private boolean myLocationEnabled;
 
     MapboxMap(MapView mapView) {
         this.mapView = mapView;
@@ -29,11 +28,6 @@ public class MapboxMap {
         markers.add(marker);
         mapView.invalidate();
         return marker;
-    }
-
-    public void removeMarker(Marker marker) {
-        markers.remove(marker);
-        mapView.invalidate();
     }
 
     /** Removes every marker. */
@@ -54,13 +48,8 @@ public class MapboxMap {
         onMapClickListener = listener;
     }
 
-    /** Kept as a setting only: this stand-in draws no location layer. */
+    /** Does nothing: this stand-in draws no location layer. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void easeCamera(CameraUpdate update) {

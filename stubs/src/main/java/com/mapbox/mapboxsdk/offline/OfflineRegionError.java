@@ -3,13 +3,4 @@
 package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegionError {
-    private final String message;
-
-    OfflineRegionError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

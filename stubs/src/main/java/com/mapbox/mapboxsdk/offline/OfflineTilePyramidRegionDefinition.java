@@ -5,13 +5,9 @@ package com.mapbox.mapboxsdk.offline;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 
 public class OfflineTilePyramidRegionDefinition {
-    private final String styleURL;
-    private final LatLngBounds bounds;
     private final long tileCount;
 
     public OfflineTilePyramidRegionDefinition(String styleURL, LatLngBounds bounds, double minZoom, double maxZoom, float pixelRatio) {
-        this.styleURL = styleURL;
-        this.bounds = bounds;
         long count = 0;
         for (int zoom = (int) Math.ceil(minZoom); zoom <= maxZoom; zoom++) {
             int tiles = 1 << zoom;
@@ -33,14 +29,6 @@ public class OfflineTilePyramidRegionDefinition {
 
     private static int tile(double fraction, int tiles) {
         return Math.max(0, Math.min(tiles - 1, (int) Math.floor(fraction * tiles)));
-    }
-
-    public String getStyleURL() {
-        return styleURL;
-    }
-
-    public LatLngBounds getBounds() {
-        return bounds;
     }
 
     /** How many tiles the region holds: the resources a download of it fetches. */
