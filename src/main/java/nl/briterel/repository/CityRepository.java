@@ -3,9 +3,11 @@ package nl.briterel.repository;
 import android.content.Context;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -87,7 +89,7 @@ public class CityRepository {
                                 cacheCities(context, cities);
                             }
                         }))
-                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .first()
                 .flatMap(new Func1<List<City>, Observable<City>>() {
                     @Override
@@ -95,7 +97,7 @@ public class CityRepository {
                         return Observable.from(cities);
                     }
                 })
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -143,7 +145,7 @@ public class CityRepository {
                     return Observable.error(throwable);
                 }
             }
-        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -6,9 +6,11 @@ import android.widget.Toast;
 
 import rx.Observable;
 import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,8 +91,8 @@ public class SpotRepository {
                                 : api.removeSpotFromMyCitiest(request);
                     }
                 })
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
@@ -256,8 +258,8 @@ public class SpotRepository {
                             }
                         }))
                 .first()
-                .subscribeOn(rx.schedulers.Schedulers.computation())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
         if (!applyLimits) {
             return origin;
         } else {
@@ -333,7 +335,7 @@ public class SpotRepository {
      */
     public Observable<Boolean> refreshSpots(final Context context, final City city) {
         return api.getCity(city.getCityId())
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<City>() {
                     @Override
                     public void call(City apiCity) {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
+import pl.charmas.android.reactivelocation.observables.GoogleAPIConnectionException;
 
 import nl.briterel.cache.SharedPrefsCacheStore;
 import nl.briterel.listener.SearchListener;
@@ -300,7 +301,7 @@ public class DashboardActivity extends BaseActivity implements
     @Override public void onError(Throwable e) {
         // One exception type gets a short toast with the location error text. All others open an
         // error dialog titled with the simple class name.
-        if (e instanceof pl.charmas.android.reactivelocation.observables.GoogleAPIConnectionException) {
+        if (e instanceof GoogleAPIConnectionException) {
             Toast.makeText(this, getString(R.string.location_error_text), Toast.LENGTH_SHORT).show();
         } else {
             ErrorDialog.create(this, e.getClass().getSimpleName(), e.getMessage());

@@ -26,6 +26,8 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import rx.Observer;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class PictureActivity extends BaseActivity implements Observer
 	 * Holds the cached City. Its name labels the watermark and the saved and shared images.
 	 */
 	private City   city;
-	private uk.co.senab.photoview.PhotoViewAttacher    photoAttacher;
+	private PhotoViewAttacher    photoAttacher;
 	private boolean fromCamera;
 	private Bitmap  bitmap;
 
@@ -86,7 +88,7 @@ public class PictureActivity extends BaseActivity implements Observer
 		// each time.
 		pictureFile = (File) getIntent().getSerializableExtra("EXTRA_PICTURE_FILE");
 		fromCamera = getIntent().getBooleanExtra("EXTRA_FROM_CAMERA", false);
-		photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mPictureView);
+		photoAttacher = new PhotoViewAttacher(mPictureView);
 
 		CityRepository.getInstance().getCachedCity(this).subscribe(this);
 

@@ -14,6 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import nl.briterel.model.City;
 import nl.briterel.repository.CityRepository;
@@ -103,7 +104,7 @@ public class UpdateDialog extends AppCompatDialog implements Observer {
       }
     })
     .concatWith(CityRepository.getInstance().refreshCities(getContext()))
-    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     .subscribe(this);
 
   }
