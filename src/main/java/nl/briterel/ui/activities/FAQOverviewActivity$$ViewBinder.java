@@ -1,6 +1,5 @@
 package nl.briterel.ui.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;

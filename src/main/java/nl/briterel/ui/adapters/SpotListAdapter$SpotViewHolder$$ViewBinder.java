@@ -1,8 +1,6 @@
 package nl.briterel.ui.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
