@@ -133,8 +133,8 @@ public class SpotRepository {
                 persistentCache.getSpotTypes(context)
                         .doOnNext(new Action1<List<SpotType>>() {
                             @Override
-                            public void call(List<SpotType> spots) {
-                                memoryCache.setSpotTypes(context, spots);
+                            public void call(List<SpotType> spotTypes) {
+                                memoryCache.setSpotTypes(context, spotTypes);
                             }
                         }))
                 .first()
